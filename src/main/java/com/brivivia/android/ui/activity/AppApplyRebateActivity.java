@@ -1,0 +1,35 @@
+package com.brivivia.android.ui.activity;
+
+import task.AsyncLoader;
+
+import com.brivivia.sdk.common.entity.VipInfo;
+import com.brivivia.sdk.ui.activity.ApplyRebateActivity;
+
+import app.dialog.AppRouter;
+
+import rebate.RebateHelper;
+
+import tracking.RebateTracker;
+
+public class AppApplyRebateActivity extends ApplyRebateActivity {
+    private void applyRebateInBackground(VipInfo vipInfo) {
+        RebateTracker rebateTracker = new RebateTracker();
+        rebateTracker.report();
+        runOnUiThread(() -> applyRebateOnUi(vipInfo));
+    }
+
+    private void applyRebateOnUi(VipInfo vipInfo) {
+        super.applyRebate(vipInfo);
+        RebateHelper.notifyRebateApplied();
+    }
+
+    @Override
+    public void onContactService() {
+        AppRouter.startCustomerService(getPageSource());
+    }
+
+    @Override
+    public void applyRebate(VipInfo vipInfo) {
+        AsyncLoader.execute(() -> applyRebateInBackground(vipInfo));
+    }
+}
