@@ -108,7 +108,7 @@ public class GameRecommendScheduler {
 
                 @Override
                 public void onResult(GameRecommendInfo recommendInfo) {
-                    Activity activity = ActivityStack.getInstance().getCurrentActivity();
+                    Activity activity = ActivityStack.getInstance().getTopActivity();
                     // Away from the home tab, this show is dropped without rescheduling.
                     if (!(activity instanceof MainActivity)) {
                         recommendLoading = false;
@@ -128,6 +128,7 @@ public class GameRecommendScheduler {
                     GameRecommendScheduler.incrementShowCount();
                     Log.d(PopupManager.TAG, "====显示推荐弹窗===");
                     new GameRecommendDialog(activity, recommendInfo).show();
+                    recommendLoading = false;
                     logShowEvent(GameRecommendScheduler.getShowCount());
                 }
             });

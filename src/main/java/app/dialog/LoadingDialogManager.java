@@ -32,7 +32,7 @@ public class LoadingDialogManager {
      */
     public void show(String message) {
         this.progressDialog = SpinnerProgressDialog.create(ActivityStack.getInstance()
-                .getCurrentActivity())
+                .getTopActivity())
                 .setStyle(SpinnerProgressDialog.Style.SPIN_INDETERMINATE)
                 .setLabel(message)
                 .setCancellable(false);

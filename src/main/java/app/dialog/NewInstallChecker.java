@@ -1,6 +1,6 @@
 package app.dialog;
 
-import core.AppConfig;
+import config.AppConfig;
 
 import util.AppPrefsStore;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.lang.ref.SoftReference;
 
-import session.UserSession;
+import account.UserSession;
 
 import lifecycle.ActivityStack;
 

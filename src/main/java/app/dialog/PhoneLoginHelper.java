@@ -36,7 +36,7 @@ import util.DensityUtils;
 import logging.Log;
 
 import helper.AuthKeyProvider;
-import helper.FeatureSwitch;
+import feature.FeatureSwitch;
 
 import lifecycle.ActivityStack;
 
@@ -219,10 +219,10 @@ public class PhoneLoginHelper implements View.OnClickListener {
      * 开始登录流程
      */
     public void startLoginFlow() {
-        // When isNetworkReady returns false, one-key is marked pending and the switch decides. A
+        // While the network is up, one-key is marked pending and the switch decides. A
         // missing ControlInfo counts as 0, which opens the phone page. Otherwise the phone page
         // always opens.
-        if (!DensityUtils.isNetworkReady(BaseApplication.getAppContext())) {
+        if (DensityUtils.isNetworkReady(BaseApplication.getAppContext())) {
             oneKeyLoginPending = true;
 
             ControlInfo controlInfo = SdkGlobalConfig.getInstance().getControlInfo();
@@ -250,7 +250,7 @@ public class PhoneLoginHelper implements View.OnClickListener {
         this.activityRef = new WeakReference<>(activity);
 
         if (!DensityUtils.isVerifySupported()) return;
-        if (DensityUtils.isNetworkReady(BaseApplication.getAppContext())) return;
+        if (!DensityUtils.isNetworkReady(BaseApplication.getAppContext())) return;
 
         try {
             UMConfigure.init(activity, "YOUR_UMENG_APP_KEY",
@@ -410,7 +410,7 @@ public class PhoneLoginHelper implements View.OnClickListener {
                 if (TextUtils.isEmpty(errorMsg)) {
                     errorMsg = "手机号认证失败";
                 }
-                ToastUtils.showToast(errorMsg);
+                ToastUtils.show(errorMsg);
 
                 PhoneLoginHelper.getVerifyHelper().hideLoginLoading();
                 PhoneLoginHelper.getVerifyHelper().quitLoginPage();

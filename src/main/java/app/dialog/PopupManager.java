@@ -8,7 +8,7 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c6.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.brivivia.android.common.entity.ChannelGiftConfig;
 import com.brivivia.android.common.entity.FestivalPopInfo;
@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 
 import config.AppConfig;
 
-import guide.NewbieConfig;
+import homedata.NewbieConfig;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;
@@ -36,9 +36,9 @@ import async.AsyncLoader;
 
 import android.text.TextUtils;
 
-import core.AppContextHolder;
+import appcontext.AppContextHolder;
 
-import user.UserSession;
+import account.UserSession;
 
 import util.ActivityVisibility;
 import util.AppPrefsStore;
@@ -54,9 +54,9 @@ import request.FestivalRequest.FestivalResponse;
 
 import ui.DialogHelper;
 
-import t6.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import u6.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import popup.ChannelGiftDialog;
 import popup.ConnectDialog;
@@ -402,20 +402,20 @@ public class PopupManager {
 
                         // The dialog only appears once the bitmap has loaded and the activity is
                         // still alive and visible.
-                        Glide.t(AppContextHolder.getContext())
-                                .e()
-                                .B0(info.getImageUrl())
-                                .f(j_2.c)
-                                .r0(new c_2<Bitmap>() {
+                        Glide.with(AppContextHolder.getContext())
+                                .asBitmap()
+                                .load(info.getImageUrl())
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                .into(new CustomTarget<Bitmap>() {
                                     @Override
-                                    public void k(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                         if (ActivityVisibility.isAlive(activity) && ActivityVisibility.isVisible(activity)) {
                                             DialogHelper.show(dialog);
                                         }
                                     }
 
                                     @Override
-                                    public void j(@Nullable Drawable placeholder) {
+                                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                     }
                                 });
@@ -438,6 +438,21 @@ public class PopupManager {
 
     public boolean isSpecialRecommendShown() {
         return specialRecommendShown;
+    }
+
+    /**
+     * True while no popup task waits in the queue or shows a popup; a started task that shows
+     * nothing (such as the recommendation task asking) does not count.
+     */
+    public boolean canShowPopup() {
+        if (queue != null) {
+            for (PopupTask task : queue) {
+                if (!task.started || task.isShowing()) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /**
@@ -632,10 +647,10 @@ public class PopupManager {
             // With no image URL the task finishes at once. Otherwise only the image callback
             // finishes it, and there is no 4 s cutoff because canDismissOnTimeout is true.
             if (!TextUtils.isEmpty(imgUrl)) {
-                Glide.t(BaseApplication.getContext())
-                        .t(imgUrl)
-                        .f(j_2.c)
-                        .r0(new NewbieImageTarget(this, activity));
+                Glide.with(BaseApplication.getAppContext())
+                        .load(imgUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .into(new NewbieImageTarget(this, activity));
             } else {
                 markFinished();
             }
@@ -646,7 +661,7 @@ public class PopupManager {
             return dialog != null && dialog.isShowing();
         }
 
-        public static class NewbieImageTarget extends c_2<Drawable> {
+        public static class NewbieImageTarget extends CustomTarget<Drawable> {
             private final NewbieWelfareTask task;
             private final MainActivity activity;
 
@@ -656,7 +671,7 @@ public class PopupManager {
             }
 
             @Override
-            public void k(@NonNull Drawable resource, @Nullable b_2<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 if (ActivityVisibility.isAlive(activity) && ActivityVisibility.isVisible(activity)) {
                     Log.debug(TAG, "=====> 新人福利提示弹窗，resourceBig=" + resource);
                     // 页面可见
@@ -674,12 +689,12 @@ public class PopupManager {
             }
 
             @Override
-            public void f(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 task.markFinished();
             }
 
             @Override
-            public void j(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
         }
@@ -736,7 +751,7 @@ public class PopupManager {
             }
 
             @Override
-            public FestivalResponse createRequest() {
+            public FestivalResponse doInBackground() {
                 Log.debug(TAG, "=====节假日活动弹窗  发起请求=====");
                 return new FestivalRequest().send();
             }
@@ -752,7 +767,7 @@ public class PopupManager {
             }
 
             @Override
-            public void onSuccess(FestivalResponse result) {
+            public void onResult(FestivalResponse result) {
                 // A failed response finishes the task, so the queue is not held.
                 if (!result.isSuccess()) {
                     task.markFinished();
@@ -771,10 +786,10 @@ public class PopupManager {
                     // 加载大图
                     Log.debug(TAG, "=====节假日活动弹窗  festivalPopInfo=" + festivalPopInfo);
                     Log.debug(TAG, "=====节假日活动弹窗  加载大图");
-                    Glide.t(BaseApplication.getContext())
-                            .t(festivalPopInfo.getImageUrl())
-                            .f(j_2.c)
-                            .r0(new FestivalImageTarget(this, festivalPopInfo));
+                    Glide.with(BaseApplication.getAppContext())
+                            .load(festivalPopInfo.getImageUrl())
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .into(new FestivalImageTarget(this, festivalPopInfo));
                     // The task is not finished here. FestivalImageTarget finishes it once the
                     // image loads or fails.
                     return;
@@ -782,12 +797,12 @@ public class PopupManager {
                 task.markFinished();
             }
 
-            public static class FestivalImageTarget extends c_2<Drawable> {
+            public static class FestivalImageTarget extends CustomTarget<Drawable> {
                 private final FestivalResponseCallback callback;
                 private final FestivalPopInfo info;
 
                 @Override
-                public void k(@NonNull Drawable resource, @Nullable b_2<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     Log.debug(TAG, "=====节假日活动弹窗  加载大图完成====");
                     if (ActivityVisibility.isAlive(callback.activity) && ActivityVisibility.isVisible(callback.activity)) {
                         // 页面可见
@@ -802,7 +817,7 @@ public class PopupManager {
                 }
 
                 @Override
-                public void f(@Nullable Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     callback.task.markFinished();
                 }
 
@@ -812,7 +827,7 @@ public class PopupManager {
                 }
 
                 @Override
-                public void j(@Nullable Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                 }
             }

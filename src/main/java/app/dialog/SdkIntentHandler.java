@@ -15,7 +15,7 @@ import core.SdkManager;
 
 import java.net.URLDecoder;
 
-import session.UserSession;
+import account.UserSession;
 
 import task.TaskManager;
 
@@ -103,7 +103,7 @@ public class SdkIntentHandler {
     public final void checkLoginAndJump() {
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(token) || TextUtils.isEmpty(userId)) {
             Log.debug("handleSdkIntent", "--用户信息空参数,去登录页再跳转");
-            AppRouter.openLoginPage();
+            AppRouter.openLogin();
             return;
         }
 
@@ -125,12 +125,12 @@ public class SdkIntentHandler {
                 showUnloggedDialog(userName);
             }
         } else {
-            if (TextUtils.equals(UserSession.getCurrentUser().getUserId(), userId)) {
+            if (TextUtils.equals(UserSession.getUserInfo().getUserId(), userId)) {
                 Log.debug("handleSdkIntent", "--已登录,app与sdk的Id一致,======执行jump======");
                 AppRouter.jump(jumpInfo);
             } else {
                 Log.debug("handleSdkIntent", "--已登录,app与sdk的Id不一致,showCheckLoginDialog");
-                showLoggedInAccountDialog(userName, UserSession.getCurrentUser().getUserName());
+                showLoggedInAccountDialog(userName, UserSession.getUserInfo().getUserName());
             }
         }
     }
@@ -192,7 +192,7 @@ public class SdkIntentHandler {
                 }
 
                 if (authTask != null) {
-                    AppRouter.openLoginPage();
+                    AppRouter.openLogin();
                 }
                 authTask = null;
             }

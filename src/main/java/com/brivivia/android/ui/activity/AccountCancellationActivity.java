@@ -138,7 +138,7 @@ public class AccountCancellationActivity extends BaseTitleActivity<AccountCancel
             LocalDataCleaner.clearAll();
             UserSession.logout();
             DownloadSettings.getInstance().setAccountChanged(true);
-            AppRouter.goToLogin();
+            AppRouter.openLogin();
         }
         super.finish();
     }

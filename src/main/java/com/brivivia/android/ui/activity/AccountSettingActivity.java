@@ -33,13 +33,13 @@ import broadcast.BroadcastHelper;
  */
 
 public class AccountSettingActivity extends BaseTitleActivity {
-    @BindView
+    @BindView(R.id.app_layout_cancellation)
     public View mLayoutCancellation;
-    @BindView
+    @BindView(R.id.app_layout_pwd)
     public View mLayoutPwd;
-    @BindView
+    @BindView(R.id.app_layout_bindphone)
     public View mLayoutBindPhone;
-    @BindView
+    @BindView(R.id.app_tv_phone)
     public TextView mTvPhone;
     /**
      * Created in onCreate and unregistered in onDestroy; it refreshes the phone line whenever user
@@ -93,7 +93,7 @@ public class AccountSettingActivity extends BaseTitleActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.app_layout_cancellation, R.id.app_layout_pwd, R.id.app_layout_bindphone})
     public void onClick(View view){
         switch (view.getId()) {
             case R.id.app_layout_cancellation:// 注销账号

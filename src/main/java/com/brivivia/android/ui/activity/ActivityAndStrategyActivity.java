@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.brivivia.android.R;
-import com.brivivia.android.ui.fragment.ActivityListFragment;
-import com.brivivia.android.ui.fragment.StrategyListFragment;
+import com.brivivia.android.ui.fragment.Mock1Fragment;
+import com.brivivia.android.ui.fragment.Mock3Fragment;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.ui.adapter.MainFragmentPagerAdapter;
 import com.brivivia.sdk.ui.widget.SimpleViewPagerIndicator;
@@ -27,7 +27,7 @@ import mvp.BasePresenter;
 
 import stats.StatisticsLogger;
 
-import config.FeatureSwitch;
+import feature.FeatureSwitch;
 
 /**
  * 功能描述：活动和攻略主界面
@@ -35,15 +35,15 @@ import config.FeatureSwitch;
  */
 public class ActivityAndStrategyActivity extends BaseTitleActivity implements
                                                                    RedDotManager.Listener {
-    @BindView
+    @BindView(R.id.simple_view_pager_indicator)
     public SimpleViewPagerIndicator mSimpleViewPagerIndicator;
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.layout_gift)
     public View mLayoutGift;
-    @BindView
+    @BindView(R.id.view_title_gift_red_dot)
     public View mViewTitleGiftRedDot;
-    @BindView
+    @BindView(R.id.iv_title_gift)
     public ImageView mIvTitleGift;
 
     /**
@@ -104,11 +104,11 @@ public class ActivityAndStrategyActivity extends BaseTitleActivity implements
     public final void initPager() {
         if (FeatureSwitch.isStrategyHidden()) {
             mSimpleViewPagerIndicator.setTitles(singleTitles, singleCounts);
-            fragments.add(ActivityListFragment.newInstance());
+            fragments.add(new Mock3Fragment());
         } else {
             mSimpleViewPagerIndicator.setTitles(titles, titleCounts);
-            fragments.add(ActivityListFragment.newInstance());
-            fragments.add(StrategyListFragment.newInstance());
+            fragments.add(new Mock3Fragment());
+            fragments.add(new Mock1Fragment());
         }
         pagerAdapter = new MainFragmentPagerAdapter(getSupportFragmentManager(),
                                                     fragments);
@@ -146,7 +146,7 @@ public class ActivityAndStrategyActivity extends BaseTitleActivity implements
         selectTab(currentTab);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_title_gift)
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.iv_title_gift:

@@ -13,7 +13,7 @@ import com.brivivia.android.ui.adapter.AllCouponListAdapter;
 import com.brivivia.android.ui.widget.container.CouponListVView;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
-import com.brivivia.sdk.common.base.list.ListViewHelper;
+import com.brivivia.sdk.common.base.list.ListHelper;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.common.entity.CouponInfo;
 
@@ -29,7 +29,7 @@ import presenter.CouponListPresenter;
 
 import listing.BaseListHeaderProvider;
 
-import model.ListData;
+import paging.ListData;
 
 /**
  * 功能描述：所有代金券列表界面
@@ -82,7 +82,7 @@ public class AllCouponListActivity extends BaseListActivity<CouponListPresenter,
     }
 
     @Override
-    public ListViewHelper.HeaderProvider createHeaderProvider() {
+    public ListHelper.ViewFactory createHeaderProvider() {
         return new CouponHeaderAdapter(this);
     }
 

@@ -1,6 +1,6 @@
 package com.brivivia.android.ui.activity;
 
-import task.AsyncLoader;
+import async.AsyncLoader;
 
 import com.brivivia.sdk.common.entity.VipInfo;
 import com.brivivia.sdk.ui.activity.ApplyRebateActivity;

@@ -24,7 +24,7 @@ import com.brivivia.android.common.entity.SplashInfo;
 import com.brivivia.android.databinding.AppActivityMainBinding;
 import com.brivivia.android.ui.dialog.AppExitDialog;
 import com.brivivia.android.ui.fragment.HomeGameHubFragment;
-import com.brivivia.android.ui.fragment.HomeMineNewFragment;
+import com.brivivia.android.ui.fragment.MockMineFragment;
 import com.brivivia.android.ui.fragment.OpenServerListFragment;
 import com.brivivia.android.ui2.home.HomeFragment;
 import com.brivivia.android.ui2.home.bean.HomeADSplashCache;
@@ -52,12 +52,12 @@ import java.util.List;
 import account.UserSession;
 
 import common.AccountRefresher;
-import common.FeatureSwitch;
+import feature.FeatureSwitch;
 import common.FloatLayoutHelper;
 import common.PathConfig;
 import common.UnreadChecker;
 
-import core.AppConfig;
+import config.AppConfig;
 import core.SdkManager;
 
 import guide.LoginGuideDialog;
@@ -67,7 +67,7 @@ import helper.ActivityHelper;
 import homedata.DefaultBottomTabs;
 import homedata.NewbieConfig;
 
-import logger.Log;
+import logging.Log;
 
 import app.dialog.AppRouter;
 import app.dialog.GameRecommendScheduler;
@@ -79,7 +79,7 @@ import app.dialog.PhoneLoginHelper;
 import app.dialog.PopupManager;
 import app.dialog.SdkIntentHandler;
 import manager.UpdateChecker;
-import manager.UserManager;
+import app.dialog.UserManager;
 
 import monitor.AppStateMonitor;
 
@@ -93,14 +93,14 @@ import report.Reporter;
 import startup.StartupInitializer;
 
 import stat.EventTracker;
-import stat.StatisticsLogger;
+import stats.StatisticsLogger;
 
 import task.LaunchTaskRunner;
 
 import tools.BitmapUtil;
 import tools.HashUtil;
 import tools.MsgBus;
-import tools.ToastUtils;
+import toast.ToastUtils;
 
 import track.PageTracker;
 
@@ -142,7 +142,7 @@ public class MainActivity
     public HomeGameHubFragment gameHubFragment;
     public WelfareCenterFragment welfareFragment;
     public OpenServerListFragment openServerFragment;
-    public HomeMineNewFragment mineFragment;
+    public MockMineFragment mineFragment;
 
     /**
      * 底部 tab ViewPager 的适配器
@@ -207,7 +207,7 @@ public class MainActivity
     public void onDestroy() {
         super.onDestroy();
         MsgCountManager.getInstance().removeListener(this);
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             UserSession.getInstance().setState(0);
         }
         NewbieCountdownManager.getInstance().release();
@@ -217,7 +217,7 @@ public class MainActivity
     public void onGotAppGlobalConfig() {
         Log.d("MainActivity 拉取appconfig");
         Log.d(NewbieCountdownManager.TAG, "MainActivity 拉取appconfig=");
-        if (!ActivityVisibility.isAvailable(this)) {
+        if (!ActivityVisibility.isAlive(this)) {
             return;
         }
         if (FeatureSwitch.isFloatDisabled()) {
@@ -261,13 +261,13 @@ public class MainActivity
 
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    if (!ActivityVisibility.isAvailable(MainActivity.this)) {
+                    if (!ActivityVisibility.isAlive(MainActivity.this)) {
                         return;
                     }
                     Glide.with(BaseApplication.getAppContext()).load(floatInfo.getIconUrl()).into(iconView);
                     // For a logged-in user, the newbie float's visibility is left to
                     // updateNewbieFloat, which also checks the countdown.
-                    if (UserSession.isLogin() && binding.layoutNewbieFloat.getId() == floatLayout.getId()) {
+                    if (UserSession.isLoggedIn() && binding.layoutNewbieFloat.getId() == floatLayout.getId()) {
                         updateNewbieFloat();
                     } else {
                         floatLayout.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class MainActivity
                             // The newbie float requires login and ignores its own jump target,
                             // using the newbie-welfare jump instead.
                             if (binding.ivNewbieFloat == iconView) {
-                                if (!UserSession.isLogin()) {
+                                if (!UserSession.isLoggedIn()) {
                                     ToastUtils.show("请先登录");
                                     AppRouter.openLogin();
                                     return;
@@ -324,8 +324,8 @@ public class MainActivity
                         welfareFragment = (WelfareCenterFragment) existFragment;
                     } else if (existFragment instanceof OpenServerListFragment) {
                         openServerFragment = (OpenServerListFragment) existFragment;
-                    } else if (existFragment instanceof HomeMineNewFragment) {
-                        mineFragment = (HomeMineNewFragment) existFragment;
+                    } else if (existFragment instanceof MockMineFragment) {
+                        mineFragment = (MockMineFragment) existFragment;
                     }
                 }
             }
@@ -385,7 +385,7 @@ public class MainActivity
             @Override
             public void onTick(long time, String content) {
                 // 检查当前Activity状态，如果不可见则取消更新
-                if (!ActivityVisibility.isActive(MainActivity.this)) {
+                if (!ActivityVisibility.isAlive(MainActivity.this)) {
                     return;
                 }
                 if (!ActivityVisibility.isVisible(MainActivity.this)) {
@@ -437,7 +437,7 @@ public class MainActivity
                     // URLDecoder.decode(String) uses the platform default charset. A decode or
                     // parse failure is logged, and the jump is dropped.
                     jumpInfoJson = URLDecoder.decode(jumpInfoJson);
-                    AppRouter.jump(JumpInfo.fromJson(jumpInfoJson));
+                    AppRouter.jump(JumpInfo.parse(jumpInfoJson));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -525,7 +525,7 @@ public class MainActivity
             this.splashInfo = null;
             return;
         }
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             LaunchTaskRunner.run(new LaunchTaskRunner.Task() {
                 @Override
                 public void execute() {
@@ -690,7 +690,7 @@ public class MainActivity
         super.onResume();
         updateAdState();
         AppStateMonitor.onResume();
-        boolean loginIn = UserManager.getInstance().isLogin();
+        boolean loginIn = UserManager.getInstance().isLoggedIn();
 
         // Pending intent extras are handled only once the guide has finished. Popups are skipped
         // for SDK launches.
@@ -820,7 +820,7 @@ public class MainActivity
                         break;
                     case 4:
                         if (mineFragment == null) {
-                            mineFragment = HomeMineNewFragment.newInstance();
+                            mineFragment = MockMineFragment.newInstance();
                         }
                         fragments.add(mineFragment);
                         break;
@@ -1128,7 +1128,7 @@ public class MainActivity
         return false;
     }
 
-    @OnClick
+    @OnClick({R.id.iv_splash, R.id.tv_count_down})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_splash:

@@ -2,7 +2,7 @@ package com.brivivia.android.ui.fragment;
 
 import com.brivivia.android.common.entity.BannerInfo;
 import com.brivivia.android.ui.adapter.Mock2ListAdapter;
-import com.brivivia.sdk.common.base.BaseListFragment;
+import com.brivivia.sdk.common.base.list.BaseListFragment;
 
 import presenter.Mock2Presenter;
 

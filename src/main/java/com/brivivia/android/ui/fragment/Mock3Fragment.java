@@ -2,7 +2,7 @@ package com.brivivia.android.ui.fragment;
 
 import com.brivivia.android.common.entity.MockGameActivityInfo;
 import com.brivivia.android.ui.adapter.Mock3ListAdapter;
-import com.brivivia.sdk.common.base.BaseListFragment;
+import com.brivivia.sdk.common.base.list.BaseListFragment;
 
 import app.dialog.AppRouter;
 
@@ -30,6 +30,6 @@ public class Mock3Fragment extends BaseListFragment<Mock3Presenter, MockGameActi
             return;
         }
 
-        AppRouter.handleJump(entity.getJumpInfo());
+        AppRouter.jump(entity.getJumpInfo());
     }
 }

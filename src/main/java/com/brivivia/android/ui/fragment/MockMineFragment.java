@@ -23,8 +23,6 @@ import app.dialog.AppRouter;
 import util.ActivityVisibility;
 import util.DensityUtils;
 
-import feature.FeatureSwitch;
-
 import toast.ToastUtils;
 
 import presenter.MinePresenter;
@@ -64,7 +62,7 @@ public class MockMineFragment extends BaseMvpFragment<MinePresenter>
     public final void updateTitleAlpha() {
         // The ratio reaches 1 after 60dp of scroll. For example, 30dp gives 0.5, and anything past
         // 60dp is clamped to 1.
-        int maxScroll = FeatureSwitch.dpToPx(60);//最大滑动距离
+        int maxScroll = DensityUtils.dp2px(60);//最大滑动距离
         // 透明度百分比（0.00 ~ 1.00）
         alphaRatio = scrollY * 1.0f / maxScroll;
         if (alphaRatio > 1) {
@@ -130,6 +128,12 @@ public class MockMineFragment extends BaseMvpFragment<MinePresenter>
         presenter.loadConfig();
     }
 
+    /** The mine tab tapped again: reloads as pull-to-refresh does. */
+    public void onReselected() {
+        binding.swipeRefreshLayout.setRefreshing(true);
+        onRefresh();
+    }
+
     @Override
     public void onConfigLoaded(MineConfigResp config) {
         // Skips view work once the activity is finishing or the fragment is detached. In that case
@@ -153,12 +157,12 @@ public class MockMineFragment extends BaseMvpFragment<MinePresenter>
         // shows the default head and the login button and hides the user info block.
         if (UserSession.isLoggedIn()) {
             Glide.with(this)
-                    .e()
-                    .B0(UserSession.getAvatarUrl())
-                    .T(R.drawable.app_ic_head_default)
-                    .i(R.drawable.app_ic_head_default)
-                    .c()
-                    .u0(binding.ivHead);
+                    .asBitmap()
+                    .load(UserSession.getAvatarUrl())
+                    .placeholder(R.drawable.app_ic_head_default)
+                    .error(R.drawable.app_ic_head_default)
+                    .circleCrop()
+                    .into(binding.ivHead);
             binding.tvNickname.setText(UserSession.getNickname());
             binding.tvAccount.setText("账号：" + UserSession.getAccount());
             binding.alphaButtonLogin.setVisibility(View.GONE);
@@ -194,7 +198,8 @@ public class MockMineFragment extends BaseMvpFragment<MinePresenter>
         return binding.getRoot();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_head, R.id.iv_edit, R.id.iv_setting, R.id.alpha_button_login, R.id.layout_jinbi,
+            R.id.layout_voucher, R.id.layout_gift, R.id.layout_user_feedback, R.id.layout_user_agreement})
     @Override
     public void onClick(View v) {
         // Head and edit share one action. Coins and feedback require login first, coins with a
@@ -224,7 +229,7 @@ public class MockMineFragment extends BaseMvpFragment<MinePresenter>
                 }
                 break;
             case R.id.layout_voucher:
-                AppRouter.openVoucherList(getPageSource());
+                AppRouter.startMyCoupon(getPageSource());
                 break;
             case R.id.layout_gift:
                 AppRouter.openGiftList();
@@ -237,7 +242,7 @@ public class MockMineFragment extends BaseMvpFragment<MinePresenter>
                 }
                 break;
             case R.id.layout_user_agreement:
-                AppRouter.openWebPage(SdkGlobalConfig.getInstance().getAgreementUrl());
+                AppRouter.openWebPage(SdkGlobalConfig.getInstance().getUserAgreementUrl());
                 break;
         }
     }

@@ -5,7 +5,7 @@ import com.brivivia.sdk.ui.fragment.PersonalMsgFragment;
 
 import app.dialog.AppRouter;
 
-import tracker.EventTracker;
+import stat.EventTracker;
 
 /**
  * 消息列表
@@ -32,7 +32,7 @@ public class MsgFragment extends PersonalMsgFragment {
      */
     @Override
     public void onJumpItemClick(JumpInfo info) {
-        AppRouter.handleJump(info);
+        AppRouter.jump(info);
     }
 
     @Override

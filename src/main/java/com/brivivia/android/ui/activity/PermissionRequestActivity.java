@@ -1,0 +1,34 @@
+package com.brivivia.android.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Bundle;
+
+import app.dialog.UserManager;
+
+/**
+ * Asks once for the runtime permissions the game box uses, then closes.
+ */
+public class PermissionRequestActivity extends Activity {
+    /** True from the popup queue's start of this screen until it closes. */
+    public static boolean showing;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UserManager.getInstance().setPermissionRequested();
+        requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        finish();
+    }
+
+    @Override
+    public void finish() {
+        showing = false;
+        super.finish();
+    }
+}
