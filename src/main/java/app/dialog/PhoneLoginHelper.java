@@ -426,6 +426,8 @@ public class PhoneLoginHelper implements View.OnClickListener {
 
             @Override
             public void onUserListLoaded(List<UserInfo> list) {
+                PhoneLoginHelper.getVerifyHelper().hideLoginLoading();
+                PhoneLoginHelper.getVerifyHelper().quitLoginPage();
             }
         }
     }
