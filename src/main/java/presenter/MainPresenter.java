@@ -109,7 +109,6 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                     DiskCache cache = DiskCache.get(BaseApplication.getAppContext());
                     if (data.bottomTabs != null && !data.bottomTabs.isEmpty()) {
                         cache.put("KEY_SPLASH_PREPARE_LOAD_HOME_BOTTOM_TAB_DATA", new HomeBottomTabCache(data.bottomTabs));
-                        NewbieConfig.sBottomBarInfos = data.bottomTabs;
                     }
                     cache.put("KEY_SPLASH_PREPARE_LOAD_HOME_AD_SPLASH_DATA", new HomeADSplashCache(data.splash));
                 } catch (IOException e) {
