@@ -433,6 +433,8 @@ public class MainActivity
             String jumpInfoJson = intent.getStringExtra("jumpAfterLogin");
             Log.d(getClass().getSimpleName(), jumpInfoJson + "");
             if (!TextUtils.isEmpty(jumpInfoJson)) {
+                // Dropped once read, as the notification extra is: proceedToMain reads the intent again.
+                intent.removeExtra("jumpAfterLogin");
                 try {
                     // URLDecoder.decode(String) uses the platform default charset. A decode or
                     // parse failure is logged, and the jump is dropped.
