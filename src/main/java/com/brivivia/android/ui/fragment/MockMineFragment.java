@@ -185,7 +185,7 @@ public class MockMineFragment extends BaseMvpFragment<MinePresenter>
         super.setUserVisibleHint(isVisibleToUser);
         // Reapplies the title and status bar from the stored scrollY, because the status bar is
         // window-wide.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && binding != null) {
             //fragment可见时，更新状态栏
             updateTitleAlpha();
         }
