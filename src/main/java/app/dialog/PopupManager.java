@@ -163,8 +163,8 @@ public class PopupManager {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         // A task that throws is dropped so it cannot block the head of the queue
-                        // on every poll.
-                        queue.remove(0);
+                        // on every poll, and reset so that a later runQueue can start it again.
+                        queue.remove(0).reset();
                     }
                     // An emptied queue becomes null and idle is set. After this, runQueue only
                     // rebuilds the queue when called with isFromLoginSuccess true.
