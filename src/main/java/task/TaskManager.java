@@ -19,7 +19,7 @@ import stats.StatisticsLogger;
  */
 public class TaskManager {
     public static TaskManager instance;
-    private Timer timer;
+    public Timer timer;
     private boolean timerStarted;
 
     public static synchronized TaskManager getInstance() {
@@ -67,7 +67,7 @@ public class TaskManager {
         try {
             ApiClient.post(10106, Collections.singletonMap("events", JsonUtils.toJson(events)));
             synchronized (StatisticsLogger.events) {
-                StatisticsLogger.events.subList(0, events.size()).clear();
+                StatisticsLogger.events.removeAll(events);
             }
         } catch (IOException e) {
             Log.debug("TaskManager", "upload failed: " + e.getMessage());

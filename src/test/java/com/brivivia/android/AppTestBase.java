@@ -41,6 +41,7 @@ import manager.MsgCountManager;
 import manager.NewbieCountdownManager;
 import server.StandInServer;
 import stats.StatisticsLogger;
+import task.TaskManager;
 
 /**
  * Runs each test against a fresh stand-in server state, with the app's process-wide state reset.
@@ -61,6 +62,10 @@ public abstract class AppTestBase {
 
     private static void resetProcessState() {
         BroadcastHelper.RECEIVERS.clear();
+        if (TaskManager.instance != null && TaskManager.instance.timer != null) {
+            TaskManager.instance.timer.cancel();
+        }
+        TaskManager.instance = null;
         StatisticsLogger.events.clear();
         UserManager.instance = null;
         UserSession.instance = null;
