@@ -61,7 +61,7 @@ public class AccountTest extends AppTestBase {
 
     private static String sms(Activity form, String phone) {
         click(form, R.id.tv_form_action);
-        waitUntil("sms", () -> server.lastSmsCode(phone) != null);
+        toast("验证码已发送");
         return server.lastSmsCode(phone);
     }
 

@@ -15,13 +15,16 @@ import com.brivivia.android.ui.dialog.FestivalPopDialog;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.user.UserInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import account.UserSession;
@@ -33,6 +36,7 @@ import app.dialog.PopupManager;
 import app.dialog.RedDotManager;
 import app.dialog.SdkIntentHandler;
 import app.dialog.UserManager;
+import async.AsyncLoader;
 import broadcast.BroadcastHelper;
 import config.AppConfig;
 import feature.FeatureSwitch;
@@ -58,6 +62,25 @@ public abstract class AppTestBase {
         server.reset();
         AppConfig.serverUrl = server.url();
         resetProcessState();
+    }
+
+    /** Lets the background work of the test end within it, so that none of it lands in the next test. */
+    @After
+    public void drainBackgroundWork() {
+        settle();
+    }
+
+    /** Runs the UI thread until the app's background work (server requests, downloads) has ended. */
+    protected static void settle() {
+        try {
+            Field executor = AsyncLoader.class.getDeclaredField("EXECUTOR");
+            executor.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(null);
+            waitUntil("background work", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+            idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void resetProcessState() {

@@ -126,6 +126,7 @@ public class MainScreenTest extends AppTestBase {
     private static MainActivity splash() {
         MainActivity main = launchMain();
         shown(main.binding.tvCountDown);
+        settle();
         return main;
     }
 
@@ -209,7 +210,8 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = launchMain();
         TextView mine = (TextView) main.binding.bottomBar.getChildAt(3);
         signIn("1001");
-        waitUntil("badge", () -> "我的(2)".equals(mine.getText().toString()));
+        settle();
+        assertEquals("我的(2)", mine.getText().toString());
         waitUntil("config", () -> AppConfig.returnTaskInfo != null);
         waitUntil("countdown", () -> NewbieCountdownManager.getInstance().getRemainTime() > 0);
         tap(main, 3);
