@@ -11,6 +11,8 @@ import com.brivivia.sdk.common.entity.JumpInfo;
  */
 public class AppConfig {
     public static String serverUrl;
+    /** False while the config is loading. */
+    public static boolean loaded;
 
     public static int installDays;
     /** 1 turns the game recommendation on. */

@@ -148,6 +148,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
 
     /** A failed load is retried once, through the view. */
     public void loadAppConfig() {
+        AppConfig.loaded = false;
         ApiClient.enqueue(10101, null, JsonObject.class, new ApiClient.Callback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject data) {
@@ -163,6 +164,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                     users.setShouldShowReturnTask(userId, true);
                     users.setReturnTaskEndTime(userId, task.getEndTime());
                 }
+                AppConfig.loaded = true;
                 view.onGotAppGlobalConfig();
             }
 

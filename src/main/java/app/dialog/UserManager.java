@@ -8,6 +8,7 @@ import com.brivivia.framework.base.BaseApplication;
 import com.brivivia.sdk.common.user.UserInfo;
 
 import account.UserSession;
+import config.AppConfig;
 import json.JsonUtils;
 
 /**
@@ -36,9 +37,9 @@ public class UserManager {
         return !isLoggedIn();
     }
 
-    /** Popups wait until the launch guide has finished. */
+    /** Popups wait until the launch guide has finished and the app config has arrived. */
     public boolean canShowPopups() {
-        return GuideActivity.guideFinished;
+        return GuideActivity.guideFinished && AppConfig.loaded;
     }
 
     public long getFirstInstallTime() {

@@ -115,6 +115,7 @@ public abstract class AppTestBase {
         NewbieConfig.sPopAppInfo = null;
         FeatureSwitch.current = new FeatureSwitch();
         SdkGlobalConfig.instance = new SdkGlobalConfig();
+        AppConfig.loaded = false;
         AppConfig.gameRecommendSwitch = 0;
         AppConfig.returnTaskInfo = null;
         AppConfig.newbieWelfareImageUrl = null;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.brivivia.android.ui.activity.GuideActivity;
 import com.brivivia.android.ui.activity.MainActivity;
 import com.brivivia.android.ui.activity.PermissionRequestActivity;
-import com.brivivia.sdk.common.core.SdkGlobalConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,12 +49,10 @@ public class PopupFlowTest extends AppTestBase {
         }
     }
 
-    /** The main screen as the launcher opens it, the config in before popups run. */
+    /** The main screen as the launcher opens it; popups wait for the config. */
     private static ActivityController<MainActivity> launch() {
         Robolectric.buildActivity(GuideActivity.class).setup();
-        var main = Robolectric.buildActivity(MainActivity.class, nextStartedActivity()).create();
-        waitUntil("config", () -> SdkGlobalConfig.getInstance().getSdkConfig() != null);
-        return main.start().postCreate(null).resume().visible();
+        return Robolectric.buildActivity(MainActivity.class, nextStartedActivity()).setup();
     }
 
     /** Popups shown so far, in order, less the update notice (a plain ConfirmDialog). */
