@@ -1,34 +1,19 @@
 package com.brivivia.android.ui.activity;
 
-import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 
-import com.brivivia.android.R;
 import com.brivivia.android.ui.fragment.MyTreasureRecordFragment;
-import com.brivivia.sdk.common.base.BaseTitleActivity;
 
-import mvp.BasePresenter;
 import presenter.TreasurePresenter;
 
-public class TreasureRecordActivity extends BaseTitleActivity<BasePresenter> {
+public class TreasureRecordActivity extends BaseFragmentActivity {
 
-    @Override
-    public int getLayoutResId() {
-        return R.layout.app_activity_container;
+    public TreasureRecordActivity() {
+        super("夺宝记录");
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        return null;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitleText("夺宝记录");
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.layout_container, MyTreasureRecordFragment.newInstance(TreasurePresenter.DEFAULT_STATUS))
-                    .commit();
-        }
+    public Fragment createFragment() {
+        return MyTreasureRecordFragment.newInstance(TreasurePresenter.DEFAULT_STATUS);
     }
 }
