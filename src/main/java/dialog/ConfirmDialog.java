@@ -42,7 +42,7 @@ public class ConfirmDialog extends Dialog {
         if (cancelTextColor != 0) {
             tvCancel.setTextColor(cancelTextColor);
         }
-        tvCancel.setOnClickListener(v -> dismiss());
+        tvCancel.setOnClickListener(v -> cancel());
         TextView tvConfirm = findViewById(R.id.tv_dialog_confirm);
         tvConfirm.setVisibility(TextUtils.isEmpty(confirmText) ? View.GONE : View.VISIBLE);
         tvConfirm.setText(confirmText);

@@ -10,7 +10,6 @@ import app.dialog.AppRouter;
 import dialog.ConfirmDialog;
 import lifecycle.ActivityStack;
 import request.ApiClient;
-import toast.ToastUtils;
 import util.DensityUtils;
 
 public class UpdateChecker {
@@ -23,16 +22,13 @@ public class UpdateChecker {
         return instance;
     }
 
-    /** Unless silent, also tells when the app is up to date. */
+    /** Offers the download when the server has a newer version. */
     public void check(boolean silent) {
         int versionCode = DensityUtils.getVersionCode();
         ApiClient.enqueue(10108, Collections.singletonMap("versionCode", versionCode), JsonObject.class, new ApiClient.Callback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject data) {
                 if (data.get("latestVersionCode").getAsInt() <= versionCode) {
-                    if (!silent) {
-                        ToastUtils.show("已是最新版本");
-                    }
                     return;
                 }
                 Activity activity = ActivityStack.getInstance().getTopActivity();

@@ -47,10 +47,6 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         notifyDataSetChanged();
     }
 
-    public List<T> getItems() {
-        return items;
-    }
-
     /** Null for a position outside the list, such as -1 from indexOfKey. */
     public T getItem(int position) {
         return position >= 0 && position < items.size() ? items.get(position) : null;

@@ -55,10 +55,6 @@ public class JumpInfo {
         return appRankClassId;
     }
 
-    public String getSource() {
-        return source;
-    }
-
     public void setSource(String source) {
         this.source = source;
     }
