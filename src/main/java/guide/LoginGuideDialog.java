@@ -2,6 +2,7 @@ package guide;
 
 import android.content.Context;
 
+import account.UserSession;
 import app.dialog.AppRouter;
 import dialog.ConfirmDialog;
 import manager.LoginGuideState;
@@ -16,6 +17,9 @@ public class LoginGuideDialog extends ConfirmDialog {
 
     @Override
     public void show() {
+        if (UserSession.isLoggedIn()) {
+            return;
+        }
         super.show();
         LoginGuideState.getInstance().markShown();
     }

@@ -134,7 +134,8 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
         });
     }
 
-    private static void download(String url) {
+    /** One at a time: two answers close together would otherwise write the same file twice. */
+    private static synchronized void download(String url) {
         File file = new File(PathConfig.splashDir + HashUtil.hash(url));
         file.getParentFile().mkdirs();
         if (!file.exists()) {

@@ -40,6 +40,7 @@ import app.dialog.AppRouter;
 import app.dialog.UserManager;
 import common.PathConfig;
 import config.AppConfig;
+import guide.LoginGuideDialog;
 import homedata.NewbieConfig;
 import json.JsonUtils;
 import manager.NewbieCountdownManager;
@@ -104,6 +105,7 @@ public class MainScreenTest extends AppTestBase {
         ActivityController<MainActivity> c = launch(new Intent().putExtra("tabId", 4).putExtra("jumpAfterLogin", "%7Btype:1,url:u%7D"));
         MainActivity main = c.get();
         idleFor(3000);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(LoginGuideDialog.class::isInstance));
         assertEquals(3, main.binding.viewPager.getCurrentItem());
         assertEquals("u", nextStartedActivity().getStringExtra("url"));
         assertNull(nextStartedActivity());

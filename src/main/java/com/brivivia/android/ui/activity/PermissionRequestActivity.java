@@ -2,6 +2,7 @@ package com.brivivia.android.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 
 import app.dialog.UserManager;
@@ -17,6 +18,11 @@ public class PermissionRequestActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UserManager.getInstance().setPermissionRequested();
+        // Before Android 6 the permissions come with the install, and there is no request to make.
+        if (Build.VERSION.SDK_INT < 23) {
+            finish();
+            return;
+        }
         requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
