@@ -8,9 +8,6 @@ import com.brivivia.framework.base.BaseApplication;
 public class AppPrefsStore {
     public static AppPrefsStore instance;
 
-    /** The first install time as read at this start, 0 when none was stored. */
-    public long firstInstallTime;
-
     public static synchronized AppPrefsStore getInstance() {
         if (instance == null) {
             instance = new AppPrefsStore();
@@ -22,8 +19,8 @@ public class AppPrefsStore {
         return BaseApplication.getAppContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
     }
 
+    /** Nothing reads this cache: UserManager holds the install time. */
     public void cacheFirstInstallTime(long time) {
-        firstInstallTime = time;
     }
 
     public void saveFirstInstallTime(long time) {

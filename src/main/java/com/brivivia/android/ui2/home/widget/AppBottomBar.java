@@ -51,10 +51,8 @@ public class AppBottomBar extends LinearLayout {
     }
 
     public void setBadge(int pos, int count) {
-        if (pos < getChildCount()) {
-            String name = NewbieConfig.sBottomBarInfos.get(pos).getName();
-            ((TextView) getChildAt(pos)).setText(count > 0 ? name + "(" + count + ")" : name);
-        }
+        String name = NewbieConfig.sBottomBarInfos.get(pos).getName();
+        ((TextView) getChildAt(pos)).setText(count > 0 ? name + "(" + count + ")" : name);
     }
 
     public void setVisible(boolean visible) {
