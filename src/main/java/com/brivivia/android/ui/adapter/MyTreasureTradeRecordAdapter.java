@@ -1,16 +1,12 @@
 package com.brivivia.android.ui.adapter;
 
 import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.brivivia.android.R;
 import com.brivivia.android.common.entity.SeizeTreasureBaseInfo;
-import com.brivivia.framework.base.BaseRecyclerAdapter;
 
 /** Rows of treasure-draw records; a record with a result offers to show it. */
-public class MyTreasureTradeRecordAdapter extends BaseRecyclerAdapter<SeizeTreasureBaseInfo, BaseRecyclerAdapter.ViewHolder> {
+public class MyTreasureTradeRecordAdapter extends ItemRowsAdapter<SeizeTreasureBaseInfo> {
 
     public interface TradeRecordListener {
         void showResultDialog(SeizeTreasureBaseInfo info);
@@ -23,17 +19,8 @@ public class MyTreasureTradeRecordAdapter extends BaseRecyclerAdapter<SeizeTreas
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(parent, R.layout.app_item_common);
-    }
-
-    @Override
-    protected void onBindItem(ViewHolder holder, SeizeTreasureBaseInfo item, int position) {
-        holder.<TextView>find(R.id.item_title).setText(item.getTitle());
-        holder.<TextView>find(R.id.item_desc).setText(item.getGameName());
-        TextView action = holder.find(R.id.item_action);
-        action.setText("查看结果");
-        action.setVisibility(TextUtils.isEmpty(item.getResult()) ? View.GONE : View.VISIBLE);
-        action.setOnClickListener(v -> listener.showResultDialog(item));
+    protected void bindRows(ViewGroup group, SeizeTreasureBaseInfo item) {
+        addRow(group, item.getTitle(), item.getGameName(), TextUtils.isEmpty(item.getResult()) ? null : "查看结果",
+                v -> listener.showResultDialog(item));
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivivia.android.R;
+import com.brivivia.android.ui.adapter.ItemRowsAdapter;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListFragment;
 import com.brivivia.sdk.common.base.list.ListHelper;
@@ -27,16 +28,10 @@ public class PersonalMsgFragment extends BaseListFragment<IntegralListPresenter<
 
     @Override
     public BaseRecyclerAdapter<MsgInfo, ?> createAdapter() {
-        return new BaseRecyclerAdapter<MsgInfo, BaseRecyclerAdapter.ViewHolder>() {
+        return new ItemRowsAdapter<MsgInfo>() {
             @Override
-            public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new ViewHolder(parent, R.layout.app_item_common);
-            }
-
-            @Override
-            protected void onBindItem(ViewHolder holder, MsgInfo item, int position) {
-                holder.<TextView>find(R.id.item_title).setText(item.getTitle());
-                holder.<TextView>find(R.id.item_desc).setText(item.getContent() + "\n" + item.getTime());
+            protected void bindRows(ViewGroup group, MsgInfo item) {
+                addRow(group, item.getTitle(), item.getContent() + "\n" + item.getTime(), null, null);
             }
         };
     }
