@@ -3,9 +3,9 @@
  * path): POST /api/<cmd> (form fields), GET /h5/<page> (HTML), GET /img/<name>.png (a solid PNG).
  * "{base}" in the data becomes url(). Tokens, SMS codes and changes live in memory until reset().
  * Java API: start() (127.0.0.1, a free port); url() ("http://127.0.0.1:PORT/", for AppConfig.serverUrl);
- * reset() (reloads the data, clears all state); lastSmsCode(phone); events() (uploaded statistics);
+ * reset() (reloads the data, clears all state); lastSmsCode(phone);
  * tokenOf(userId) (a new token of the user) and userJson(userId) (UserInfo JSON), for
- * UserSession.login(UserInfo.parse(userJson), token); stop().
+ * UserSession.login(UserInfo.parse(userJson), token).
  */
 package server;
 
@@ -30,7 +30,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +60,6 @@ public class StandInServer {
     private final Map<Integer, Command> commands = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
-    private final List<JsonObject> events = new ArrayList<>();
     private final Random random = new Random();
     private JsonObject data;
 
@@ -83,10 +81,6 @@ public class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public synchronized void reset() {
         try (InputStreamReader in = new InputStreamReader(StandInServer.class.getResourceAsStream("/server-data.json"), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(in).getAsJsonObject();
@@ -98,15 +92,10 @@ public class StandInServer {
         }
         tokens.clear();
         codes.clear();
-        events.clear();
     }
 
     public synchronized String lastSmsCode(String phone) {
         return codes.get(phone);
-    }
-
-    public synchronized List<JsonObject> events() {
-        return new ArrayList<>(events);
     }
 
     public synchronized String tokenOf(String userId) {
@@ -223,14 +212,8 @@ public class StandInServer {
         });
         on(10105, (p, u) -> obj("msgCounts", obj("3", filter(array(u, "messages"), m -> !m.get("read").getAsBoolean()).size()),
                 "redDots", array(u, "redDots")));
-        on(10106, (p, u) -> {
-            JsonArray list = JsonParser.parseString(p.getOrDefault("events", "[]")).getAsJsonArray();
-            events.addAll(objects(list));
-            return obj("received", list.size());
-        });
-        on(10107, (p, u) -> u == null ? obj("coin", 0, "couponCount", 0, "giftCount", 0)
-                : obj("coin", u.get("coin"), "couponCount", filter(array(u, "coupons"), c -> c.get("status").getAsInt() == 0).size(),
-                "giftCount", object(u, "gifts").size()));
+        on(10106, (p, u) -> new JsonObject());
+        on(10107, (p, u) -> new JsonObject());
         on(10108, (p, u) -> data.get("update"));
         on(10109, (p, u) -> obj("newbieRemainSeconds", Math.max(0, (u.get("newbieUntil").getAsLong() - System.currentTimeMillis()) / 1000)));
         on(10110, (p, u) -> {
@@ -257,16 +240,14 @@ public class StandInServer {
             throw new Refusal("礼包不存在");
         });
         on(10503, (p, u) -> page(p, perGame(g -> appInfo(g, filter(g.getAsJsonArray("gifts"), i -> object(u, "gifts").has(str(i, "giftId"))), u)), null));
-        on(10601, (p, u) -> page(p, perGame(g -> {
-            List<JsonObject> coupons = filter(list("coupons"), c -> c.get("appId").equals(g.get("appId")));
-            return coupons.isEmpty() ? null : obj("appInfo", obj("appId", g.get("appId"), "appName", g.get("appName"), "iconUrl", g.get("iconUrl")),
-                    "couponList", coupons.stream().map(c -> couponInfo(c, received(u, c) == null ? 0 : 1)).toList());
-        }), GSON.toJson(filter(list("coupons"), c -> c.has("featured")).stream().map(c -> couponInfo(c, received(u, c) == null ? 0 : 1)).toList())));
+        on(10601, (p, u) -> {
+            Function<JsonObject, JsonObject> zone = c -> couponInfo(c, received(u, c) == null ? 0 : 1);
+            return page(p, perGame(g -> obj("appInfo", obj("appId", g.get("appId"), "appName", g.get("appName")),
+                    "couponList", filter(list("coupons"), c -> c.get("appId").equals(g.get("appId"))).stream().map(zone).toList())),
+                    GSON.toJson(filter(list("coupons"), c -> c.has("featured")).stream().map(zone).toList()));
+        });
         on(10602, (p, u) -> {
             JsonObject coupon = find("coupons", "couponId", p.get("couponId"));
-            if (coupon == null) {
-                throw new Refusal("代金券不存在");
-            }
             if (received(u, coupon) != null) {
                 throw new Refusal("您已领取过该代金券");
             }
@@ -275,21 +256,16 @@ public class StandInServer {
         });
         on(10603, (p, u) -> {
             int status = num(p, "status", 0);
-            int appId = num(p, "appId", 0);
             return page(p, filter(array(u, "coupons"), c -> c.get("status").getAsInt() == status).stream()
-                    .map(c -> couponInfo(find("coupons", "couponId", str(c, "couponId")), status))
-                    .filter(c -> appId == 0 || c.get("appId").getAsInt() == appId).toList(), null);
+                    .map(c -> couponInfo(find("coupons", "couponId", str(c, "couponId")), status)).toList(), null);
         });
         on(10701, (p, u) -> array(u, "roles"));
         on(10702, (p, u) -> {
-            JsonObject role = first(array(u, "roles"), r -> str(r, "roleId").equals(p.get("roleId")) && str(r, "appId").equals(p.get("appId")));
-            if (role == null) {
-                throw new Refusal("角色不存在");
-            }
+            JsonObject role = first(array(u, "roles"), r -> str(r, "roleId").equals(p.get("roleId")));
             if (role.has("applied")) {
                 throw new Refusal("该角色已申请返利");
             }
-            role.addProperty("applied", p.getOrDefault("amount", ""));
+            role.addProperty("applied", true);
             return obj("msg", "返利申请已提交");
         });
         on(11104, (p, u) -> page(p, filter(array(u, "points"), i -> i.get("type").getAsInt() == num(p, "type", 1)), null));
@@ -298,10 +274,7 @@ public class StandInServer {
             return page(p, filter(array(u, "qa"), q -> q.get("type").getAsInt() == num(p, "type", 1)
                     && (str(q, "title").contains(keyword) || str(q, "content").contains(keyword))), null);
         });
-        on(11301, (p, u) -> {
-            int status = num(p, "status", 0);
-            return page(p, filter(array(u, "treasure"), t -> status == 0 || t.get("status").getAsInt() == status), null);
-        });
+        on(11301, (p, u) -> page(p, objects(array(u, "treasure")), null));
         on(11401, (p, u) -> {
             List<JsonObject> all = objects(array(u, "messages"));
             JsonObject page = page(p, all, null);
@@ -317,8 +290,7 @@ public class StandInServer {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
         if (path.startsWith("/api/")) {
-            Map<String, String> params = form(query);
-            params.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            Map<String, String> params = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             send(exchange, 200, "application/json; charset=utf-8", answer(Integer.parseInt(path.substring(5)), params).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/h5/")) {
             String html = "<html><body><h1>" + path.substring(4) + "</h1><p>" + (query == null ? "" : URLDecoder.decode(query, "UTF-8").replace("&", "&amp;").replace("<", "&lt;")) + "</p></body></html>";
@@ -391,7 +363,7 @@ public class StandInServer {
         int id = 1001 + list("users").size();
         user = obj("userId", String.valueOf(id), "userName", "user" + id, "nickname", "玩家" + phone.substring(7),
                 "avatarUrl", "{base}img/avatar.png", "phone", phone, "passwordType", 0, "accountType", 0,
-                "coin", 0, "newbieUntil", System.currentTimeMillis() + 7 * 86400_000L);
+                "newbieUntil", System.currentTimeMillis() + 7 * 86400_000L);
         list("users").add(user);
         return user;
     }
@@ -440,8 +412,7 @@ public class StandInServer {
 
     /** null when there are no gifts. */
     private static JsonObject appInfo(JsonObject game, List<JsonObject> gifts, JsonObject user) {
-        return gifts.isEmpty() ? null : obj("appId", game.get("appId"), "appName", game.get("appName"), "iconUrl", game.get("iconUrl"),
-                "giftList", gifts.stream().map(g -> giftInfo(game, g, user)).toList());
+        return gifts.isEmpty() ? null : obj("appId", game.get("appId"), "appName", game.get("appName"), "giftList", gifts.stream().map(g -> giftInfo(game, g, user)).toList());
     }
 
     private static JsonObject giftInfo(JsonObject game, JsonObject gift, JsonObject user) {
@@ -452,7 +423,6 @@ public class StandInServer {
 
     private static JsonObject couponInfo(JsonObject coupon, int status) {
         JsonObject info = coupon.deepCopy();
-        info.remove("featured");
         info.addProperty("status", status);
         return info;
     }

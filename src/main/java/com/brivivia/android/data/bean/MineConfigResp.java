@@ -1,8 +1,5 @@
 package com.brivivia.android.data.bean;
 
-/** The mine page's config (10107); zeros when signed out. */
+/** The mine page's config (10107); the page reads none of it. */
 public class MineConfigResp {
-    private int coin;
-    private int couponCount;
-    private int giftCount;
 }
