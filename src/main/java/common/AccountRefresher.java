@@ -19,7 +19,7 @@ public class AccountRefresher {
         ApiClient.enqueue(10005, null, UserInfo.class, new ApiClient.Callback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo user) {
-                if (UserSession.isLoggedIn()) {
+                if (user.getUserId().equals(UserSession.getUserId())) {
                     UserSession.updateUserInfo(user);
                 }
             }

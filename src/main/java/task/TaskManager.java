@@ -1,6 +1,5 @@
 package task;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -69,7 +68,7 @@ public class TaskManager {
             synchronized (StatisticsLogger.events) {
                 StatisticsLogger.events.removeAll(events);
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             Log.debug("TaskManager", "upload failed: " + e.getMessage());
         }
     }

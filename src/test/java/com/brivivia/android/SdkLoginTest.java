@@ -19,9 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 
 import java.util.ArrayList;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 
 import account.UserSession;
 import app.dialog.*;
+import config.AppConfig;
+import stats.StatisticsLogger;
+import task.TaskManager;
 
 public class SdkLoginTest extends AppTestBase {
     private static final String GAME = "{\"type\":74,\"id\":101}", GAME_URL = "h5/game?id=101&download=0";
@@ -190,5 +195,25 @@ public class SdkLoginTest extends AppTestBase {
         assertEquals(screen, ((ContextWrapper) spinner.getContext()).getBaseContext());
         find(spinner, "正在验证中...");
         waitUntil("answer", () -> !spinner.isShowing());
+    }
+
+    @Test
+    public void statisticsUploadOutlivesAnAnswerThatIsNotJsonAndSendsLater() {
+        StatisticsLogger.log("X");
+        AppConfig.serverUrl = server.url() + "h5/portal?";
+        TaskManager tasks = TaskManager.getInstance();
+        tasks.init();
+        tasks.startSync();
+        CountDownLatch ran = new CountDownLatch(1);
+        tasks.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                ran.countDown();
+            }
+        }, 0);
+        waitUntil("failed upload", () -> ran.getCount() == 0);
+        AppConfig.serverUrl = server.url();
+        tasks.startSync();
+        waitUntil("upload", () -> server.events().toString().contains("\"X\""));
     }
 }
