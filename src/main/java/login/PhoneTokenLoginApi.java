@@ -52,15 +52,20 @@ public class PhoneTokenLoginApi {
         });
     }
 
-    /** Posts a sign-in command, whose data is {"token","user"}, and signs that user in. */
+    /** Signs in the user of a sign-in answer's data {"token","user"}. */
+    public static UserInfo signIn(JsonElement data) {
+        JsonObject answer = data.getAsJsonObject();
+        UserInfo user = JsonUtils.fromJson(answer.get("user"), UserInfo.class);
+        UserSession.login(user, answer.get("token").getAsString());
+        return user;
+    }
+
+    /** Posts a sign-in command and signs its user in. */
     static void login(int cmd, Map<String, String> params, ApiClient.Callback<UserInfo> callback) {
         ApiClient.enqueue(cmd, params, JsonElement.class, new ApiClient.Callback<JsonElement>() {
             @Override
             public void onSuccess(JsonElement data) {
-                JsonObject answer = data.getAsJsonObject();
-                UserInfo user = JsonUtils.fromJson(answer.get("user"), UserInfo.class);
-                UserSession.login(user, answer.get("token").getAsString());
-                callback.onSuccess(user);
+                callback.onSuccess(signIn(data));
             }
 
             @Override

@@ -61,7 +61,7 @@ public class AccountCancellationPresenter extends BasePresenter<AccountCancellat
         ApiClient.enqueue(cmd, params, JsonElement.class, new ApiClient.Callback<JsonElement>() {
             @Override
             public void onSuccess(JsonElement data) {
-                JsonElement msg = data != null && data.isJsonObject() ? data.getAsJsonObject().get("msg") : null;
+                JsonElement msg = data.getAsJsonObject().get("msg");
                 result.deliver(true, msg == null ? "" : msg.getAsString());
             }
 

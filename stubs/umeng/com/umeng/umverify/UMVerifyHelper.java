@@ -34,12 +34,6 @@ public class UMVerifyHelper {
         return new UMVerifyHelper(listener);
     }
 
-    /** The answer for the current phone number, or null when none is set. */
-    private static String tokenResult() {
-        String phone = System.getProperty("umverify.phone");
-        return TextUtils.isEmpty(phone) ? null : "{\"code\":\"600000\",\"token\":\"umv-" + phone + "\"}";
-    }
-
     public void removeAuthRegisterXmlConfig() {
         xmlConfig = null;
     }
@@ -68,13 +62,8 @@ public class UMVerifyHelper {
         }
     }
 
+    /** The stand-in has nothing to pre-fetch. */
     public void accelerateLoginPage(int timeout, UMPreLoginResultListener preListener) {
-        String result = tokenResult();
-        if (result != null) {
-            preListener.onTokenSuccess(result);
-        } else {
-            preListener.onTokenFailed("600008", "{\"code\":\"600008\"}");
-        }
     }
 
     public void setUIClickListener(UMAuthUIControlClickListener clickListener) {
@@ -98,11 +87,11 @@ public class UMVerifyHelper {
         Button login = new Button(context);
         login.setText(uiConfig.logBtnText);
         login.setOnClickListener(v -> {
-            String result = tokenResult();
-            if (result != null) {
-                listener.onTokenSuccess(result);
-            } else {
+            String phone = System.getProperty("umverify.phone");
+            if (TextUtils.isEmpty(phone)) {
                 listener.onTokenFailed("{\"code\":\"600008\"}");
+            } else {
+                listener.onTokenSuccess("{\"code\":\"600000\",\"token\":\"umv-" + phone + "\"}");
             }
         });
         content.addView(login, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,

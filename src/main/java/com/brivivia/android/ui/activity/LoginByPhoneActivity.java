@@ -3,12 +3,9 @@ package com.brivivia.android.ui.activity;
 import android.os.Bundle;
 import android.text.InputType;
 
-import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.ui.activity.BaseFormActivity;
-import com.google.gson.JsonObject;
 
-import account.UserSession;
-import json.JsonUtils;
+import login.PhoneTokenLoginApi;
 
 /** Signs in with a phone number and an SMS code; an unknown phone gets a new account. */
 public class LoginByPhoneActivity extends BaseFormActivity {
@@ -26,8 +23,7 @@ public class LoginByPhoneActivity extends BaseFormActivity {
     @Override
     protected void submit() {
         post(10002, params("phone", text(0), "code", text(1)), data -> {
-            JsonObject answer = data.getAsJsonObject();
-            UserSession.login(JsonUtils.fromJson(answer.get("user"), UserInfo.class), answer.get("token").getAsString());
+            PhoneTokenLoginApi.signIn(data);
             finish();
         });
     }

@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
-import com.brivivia.android.R;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.ui.activity.BaseFormActivity;
 
@@ -20,9 +18,6 @@ public class UserInfoActivity extends BaseFormActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("个人信息");
-        ImageView ivAvatar = findViewById(R.id.iv_form_avatar);
-        ivAvatar.setImageResource(R.drawable.app_ic_head_default);
-        ivAvatar.setVisibility(View.VISIBLE);
         String phone = UserSession.getBindPhone();
         tvText.setText("账号：" + UserSession.getAccount() + "\n手机：" + (TextUtils.isEmpty(phone) ? "未绑定" : phone));
         tvText.setVisibility(View.VISIBLE);
