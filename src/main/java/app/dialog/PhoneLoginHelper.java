@@ -220,15 +220,15 @@ public class PhoneLoginHelper implements View.OnClickListener {
      */
     public void startLoginFlow() {
         // While the network is up, one-key is marked pending and the switch decides. A
-        // missing ControlInfo counts as 0, which opens the phone page. Otherwise the phone page
-        // always opens.
+        // missing ControlInfo counts as 0, which opens the phone page, as does a one-key service
+        // that preload could not set up (no SIM). Otherwise the phone page always opens.
         if (DensityUtils.isNetworkReady(BaseApplication.getAppContext())) {
             oneKeyLoginPending = true;
 
             ControlInfo controlInfo = SdkGlobalConfig.getInstance().getControlInfo();
             int control = controlInfo != null ? controlInfo.getQuickLoginSwitch() : 0;
 
-            if (control == 1) {
+            if (control == 1 && verifyHelper != null) {
                 startOneKeyLogin();
             } else {
                 openPhoneLoginPage();

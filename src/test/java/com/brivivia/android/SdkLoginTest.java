@@ -7,6 +7,7 @@ import android.app.*;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.brivivia.sdk.common.user.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
 import java.util.ArrayList;
@@ -183,6 +185,15 @@ public class SdkLoginTest extends AppTestBase {
         waitUntil("sign-in", UserSession::isLoggedIn);
         System.clearProperty("umverify.phone");
         assertFalse(page.isShowing());
+    }
+
+    @Test
+    public void signInWithoutSimOpensPhonePage() {
+        TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        launch();
+        AppRouter.openLogin();
+        assertEquals(PHONE, started());
     }
 
     @Test
