@@ -164,14 +164,12 @@ public class SdkIntentHandler {
     }
 
     public final void showAutoLoginProgress() {
-        // Created once and reused. It cannot be cancelled, so only the listener callbacks dismiss
-        // it.
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(context);
-            progressDialog.setMessage("数据加载中...");
-            progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.setCancelable(false);
-        }
+        // Created anew on the current activity, since an earlier one may be gone. It cannot be
+        // cancelled, so only the listener callbacks dismiss it.
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage("数据加载中...");
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setCancelable(false);
 
         // On failure, the login page opens only while authTask is still set, and authTask is
         // cleared afterwards. A second failure callback therefore does not open the page again.

@@ -134,6 +134,9 @@ public class SdkLoginTest extends AppTestBase {
         idle();
         assertTrue(oneKeyPageShown());
         assertEquals(shown + 2, ShadowDialog.getShownDialogs().size());
+        main.finish();
+        MainActivity next = Robolectric.buildActivity(MainActivity.class, sdk("1001", "expired", GAME)).setup().get();
+        assertSame(next, ((ContextWrapper) SdkIntentHandler.getInstance().progressDialog.getContext()).getBaseContext());
     }
 
     @Test
