@@ -243,11 +243,12 @@ public class PhoneLoginHelper implements View.OnClickListener {
      */
     public void preloadOneKeyLogin() {
         // preloaded becomes true only after the whole try block succeeds. The early returns and
-        // exceptions leave it false, so a later call tries again.
-        if (preloaded) return;
-
+        // exceptions leave it false, so a later call tries again. The activity is taken first,
+        // so a reopened main screen replaces a finished one.
         Activity activity = ActivityStack.getInstance().getTopActivity();
         this.activityRef = new WeakReference<>(activity);
+
+        if (preloaded) return;
 
         if (!DensityUtils.isVerifySupported()) return;
         if (!DensityUtils.isNetworkReady(BaseApplication.getAppContext())) return;

@@ -191,6 +191,15 @@ public class SdkLoginTest extends AppTestBase {
     }
 
     @Test
+    public void oneKeyPageShowsOnReopenedMainScreen() {
+        launch();
+        main.finish();
+        launch();
+        AppRouter.openLogin();
+        assertSame(main, ((ContextWrapper) dialog().getContext()).getBaseContext());
+    }
+
+    @Test
     public void signInWithoutSimOpensPhonePage() {
         TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_ABSENT);
