@@ -220,15 +220,15 @@ public class PhoneLoginHelper implements View.OnClickListener {
      */
     public void startLoginFlow() {
         // While the network is up, one-key is marked pending and the switch decides. A
-        // missing ControlInfo counts as 0, which opens the phone page. Otherwise the phone page
-        // always opens.
+        // missing ControlInfo counts as 0, which opens the phone page, as does a one-key service
+        // that preload could not set up (no SIM). Otherwise the phone page always opens.
         if (DensityUtils.isNetworkReady(BaseApplication.getAppContext())) {
             oneKeyLoginPending = true;
 
             ControlInfo controlInfo = SdkGlobalConfig.getInstance().getControlInfo();
             int control = controlInfo != null ? controlInfo.getQuickLoginSwitch() : 0;
 
-            if (control == 1) {
+            if (control == 1 && verifyHelper != null) {
                 startOneKeyLogin();
             } else {
                 openPhoneLoginPage();
@@ -243,11 +243,12 @@ public class PhoneLoginHelper implements View.OnClickListener {
      */
     public void preloadOneKeyLogin() {
         // preloaded becomes true only after the whole try block succeeds. The early returns and
-        // exceptions leave it false, so a later call tries again.
-        if (preloaded) return;
-
+        // exceptions leave it false, so a later call tries again. The activity is taken first,
+        // so a reopened main screen replaces a finished one.
         Activity activity = ActivityStack.getInstance().getTopActivity();
         this.activityRef = new WeakReference<>(activity);
+
+        if (preloaded) return;
 
         if (!DensityUtils.isVerifySupported()) return;
         if (!DensityUtils.isNetworkReady(BaseApplication.getAppContext())) return;

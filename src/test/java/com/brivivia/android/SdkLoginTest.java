@@ -7,6 +7,7 @@ import android.app.*;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,12 +17,18 @@ import com.brivivia.sdk.common.user.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
 import java.util.ArrayList;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 
 import account.UserSession;
 import app.dialog.*;
+import config.AppConfig;
+import stats.StatisticsLogger;
+import task.TaskManager;
 
 public class SdkLoginTest extends AppTestBase {
     private static final String GAME = "{\"type\":74,\"id\":101}", GAME_URL = "h5/game?id=101&download=0";
@@ -127,6 +134,9 @@ public class SdkLoginTest extends AppTestBase {
         idle();
         assertTrue(oneKeyPageShown());
         assertEquals(shown + 2, ShadowDialog.getShownDialogs().size());
+        main.finish();
+        MainActivity next = Robolectric.buildActivity(MainActivity.class, sdk("1001", "expired", GAME)).setup().get();
+        assertSame(next, ((ContextWrapper) SdkIntentHandler.getInstance().progressDialog.getContext()).getBaseContext());
     }
 
     @Test
@@ -181,6 +191,24 @@ public class SdkLoginTest extends AppTestBase {
     }
 
     @Test
+    public void oneKeyPageShowsOnReopenedMainScreen() {
+        launch();
+        main.finish();
+        launch();
+        AppRouter.openLogin();
+        assertSame(main, ((ContextWrapper) dialog().getContext()).getBaseContext());
+    }
+
+    @Test
+    public void signInWithoutSimOpensPhonePage() {
+        TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        launch();
+        AppRouter.openLogin();
+        assertEquals(PHONE, started());
+    }
+
+    @Test
     public void spinnerShowsOverCurrentScreenAndDismisses() {
         signIn("1001");
         Activity screen = Robolectric.buildActivity(AccountCancellationActivity.class).setup().get();
@@ -190,5 +218,25 @@ public class SdkLoginTest extends AppTestBase {
         assertEquals(screen, ((ContextWrapper) spinner.getContext()).getBaseContext());
         find(spinner, "正在验证中...");
         waitUntil("answer", () -> !spinner.isShowing());
+    }
+
+    @Test
+    public void statisticsUploadOutlivesAnAnswerThatIsNotJsonAndSendsLater() {
+        StatisticsLogger.log("X");
+        AppConfig.serverUrl = server.url() + "h5/portal?";
+        TaskManager tasks = TaskManager.getInstance();
+        tasks.init();
+        tasks.startSync();
+        CountDownLatch ran = new CountDownLatch(1);
+        tasks.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                ran.countDown();
+            }
+        }, 0);
+        waitUntil("failed upload", () -> ran.getCount() == 0);
+        AppConfig.serverUrl = server.url();
+        tasks.startSync();
+        waitUntil("upload", () -> server.events().toString().contains("\"X\""));
     }
 }
