@@ -3,7 +3,7 @@
  * path): POST /api/<cmd> (form fields), GET /h5/<page> (HTML), GET /img/<name>.png (a solid PNG).
  * "{base}" in the data becomes url(). Tokens, SMS codes and changes live in memory until reset().
  * Java API: start() (127.0.0.1, a free port); url() ("http://127.0.0.1:PORT/", for AppConfig.serverUrl);
- * reset() (reloads the data, clears all state); lastSmsCode(phone);
+ * reset() (reloads the data, clears all state); lastSmsCode(phone); events() (uploaded statistics);
  * tokenOf(userId) (a new token of the user) and userJson(userId) (UserInfo JSON), for
  * UserSession.login(UserInfo.parse(userJson), token).
  */
@@ -30,6 +30,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +61,7 @@ public class StandInServer {
     private final Map<Integer, Command> commands = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final List<JsonElement> events = new ArrayList<>();
     private final Random random = new Random();
     private JsonObject data;
 
@@ -92,6 +94,11 @@ public class StandInServer {
         }
         tokens.clear();
         codes.clear();
+        events.clear();
+    }
+
+    public synchronized List<JsonElement> events() {
+        return new ArrayList<>(events);
     }
 
     public synchronized String lastSmsCode(String phone) {
@@ -212,7 +219,13 @@ public class StandInServer {
         });
         on(10105, (p, u) -> obj("msgCounts", obj("3", filter(array(u, "messages"), m -> !m.get("read").getAsBoolean()).size()),
                 "redDots", array(u, "redDots")));
-        on(10106, (p, u) -> new JsonObject());
+        on(10106, (p, u) -> {
+            JsonArray received = JsonParser.parseString(p.get("events")).getAsJsonArray();
+            received.forEach(events::add);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("received", received.size());
+            return answer;
+        });
         on(10107, (p, u) -> new JsonObject());
         on(10108, (p, u) -> data.get("update"));
         on(10109, (p, u) -> obj("newbieRemainSeconds", Math.max(0, (u.get("newbieUntil").getAsLong() - System.currentTimeMillis()) / 1000)));

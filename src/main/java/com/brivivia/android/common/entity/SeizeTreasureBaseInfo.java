@@ -2,16 +2,10 @@ package com.brivivia.android.common.entity;
 
 /** One treasure-draw record of the user. */
 public class SeizeTreasureBaseInfo {
-    private int id;
     private int gameId;
     private String gameName;
     private String title;
-    private int status;
     private String result;
-
-    public int getId() {
-        return id;
-    }
 
     public int getGameId() {
         return gameId;
@@ -23,10 +17,6 @@ public class SeizeTreasureBaseInfo {
 
     public String getTitle() {
         return title;
-    }
-
-    public int getStatus() {
-        return status;
     }
 
     public String getResult() {

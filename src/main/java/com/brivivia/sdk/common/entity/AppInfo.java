@@ -5,7 +5,6 @@ import java.util.List;
 public class AppInfo {
     private int appId;
     private String appName;
-    private String iconUrl;
     private List<GiftInfo> giftList;
 
     public int getAppId() {
@@ -14,10 +13,6 @@ public class AppInfo {
 
     public String getAppName() {
         return appName;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
     }
 
     public List<GiftInfo> getGiftList() {
