@@ -25,11 +25,6 @@ public abstract class BaseFragmentActivity extends BaseTitleActivity<BasePresent
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        return null;
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(title);

@@ -33,11 +33,6 @@ public abstract class BaseTabActivity extends BaseTitleActivity<BasePresenter> {
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        return null;
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(title);

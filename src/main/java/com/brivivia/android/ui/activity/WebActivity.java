@@ -6,19 +6,12 @@ import android.webkit.WebView;
 import com.brivivia.android.R;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 
-import mvp.BasePresenter;
-
 /** Shows the server page of the "url" extra under the "title" extra. */
 public class WebActivity extends BaseTitleActivity {
 
     @Override
     public int getLayoutResId() {
         return R.layout.app_activity_web;
-    }
-
-    @Override
-    public BasePresenter createPresenter() {
-        return null;
     }
 
     @Override

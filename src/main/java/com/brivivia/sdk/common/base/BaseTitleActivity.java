@@ -22,6 +22,12 @@ public abstract class BaseTitleActivity<P extends BasePresenter> extends BaseMvp
 
     public abstract int getLayoutResId();
 
+    /** A page without a presenter keeps this. */
+    @Override
+    public P createPresenter() {
+        return null;
+    }
+
     @Override
     public View createContentView() {
         ViewGroup root = (ViewGroup) getLayoutInflater().inflate(R.layout.app_activity_title, null);

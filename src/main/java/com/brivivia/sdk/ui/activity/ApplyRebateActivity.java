@@ -29,11 +29,6 @@ public class ApplyRebateActivity extends BaseTitleActivity<BasePresenter> {
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        return null;
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("申请返利");

@@ -36,11 +36,6 @@ public abstract class BaseFormActivity extends BaseTitleActivity<BasePresenter> 
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        return null;
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tvText = findViewById(R.id.tv_form_text);
