@@ -8,6 +8,7 @@ import java.util.Collections;
 
 import account.UserSession;
 import app.dialog.AppRouter;
+import app.dialog.PendingActionRunner;
 import listing.IntegralListPresenter;
 import request.ApiClient;
 import toast.ToastUtils;
@@ -24,9 +25,10 @@ public class CouponListPresenter extends IntegralListPresenter<AppCouponListInfo
         super(view, AppCouponListInfo.class, 10601, false);
     }
 
-    /** Static, as the adapter that asks holds no presenter. Signed out, it opens the login instead. */
+    /** Static, as the adapter that asks holds no presenter. Signed out, it opens the login instead, and the receive runs again after the login. */
     public static void receive(Callback view, CouponInfo coupon) {
         if (!UserSession.isLoggedIn()) {
+            PendingActionRunner.getInstance().setPendingAction(() -> receive(view, coupon));
             AppRouter.openLogin();
             return;
         }

@@ -8,6 +8,7 @@ import java.util.Collections;
 
 import account.UserSession;
 import app.dialog.AppRouter;
+import app.dialog.PendingActionRunner;
 import listing.IntegralListPresenter;
 import request.ApiClient;
 import toast.ToastUtils;
@@ -23,9 +24,10 @@ public class GiftListPresenter extends IntegralListPresenter<AppInfo> {
         super(view, AppInfo.class, 10501, false);
     }
 
-    /** Signed out, it opens the login instead. */
+    /** Signed out, it opens the login instead, and the receive runs again after the login. */
     public void receive(GiftInfo gift) {
         if (!UserSession.isLoggedIn()) {
+            PendingActionRunner.getInstance().setPendingAction(() -> receive(gift));
             AppRouter.openLogin();
             return;
         }

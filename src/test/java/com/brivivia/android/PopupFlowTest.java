@@ -2,15 +2,22 @@ package com.brivivia.android;
 
 import static java.util.Arrays.asList;
 import static java.util.stream.Collectors.toList;
+import static com.brivivia.android.WelfareScreensTest.line;
+import static com.brivivia.android.WelfareScreensTest.tapAction;
+import static com.brivivia.android.WelfareScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.res.Resources;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivia.android.ui.activity.AppAllGiftListActivity;
 import com.brivivia.android.ui.activity.GuideActivity;
+import com.brivivia.android.ui.activity.LoginByPhoneActivity;
 import com.brivivia.android.ui.activity.MainActivity;
 import com.brivivia.android.ui.activity.PermissionRequestActivity;
 
@@ -28,7 +35,6 @@ import java.util.List;
 
 import account.UserSession;
 import app.dialog.NewInstallChecker;
-import app.dialog.PendingActionRunner;
 import app.dialog.PopupManager;
 import app.dialog.UserManager;
 import config.AppConfig;
@@ -165,27 +171,36 @@ public class PopupFlowTest extends AppTestBase {
     }
 
     @Test
-    public void actionSetSignedOutRunsAfterLoginOnItsScreen() {
-        var main = launch();
-        int[] ran = {0};
+    public void giftTappedSignedOutIsReceivedAfterSignInOnly() throws Exception {
+        var center = Robolectric.buildActivity(AppAllGiftListActivity.class).setup();
+        RecyclerView gifts = center.get().mRecyclerView;
         for (int i = 0; i < 2; i++) {
-            PendingActionRunner.getInstance().setPendingAction(() -> ran[0]++);
-            var login = Robolectric.buildActivity(Activity.class).setup();
-            main.pause();
-            if (i == 0) {
-                signIn("1001");
-                idleFor(1000);
-                assertEquals(0, ran[0]);
+            tapAction(gifts, 0, 1);
+            assertEquals(LoginByPhoneActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+            center.pause();
+            var login = Robolectric.buildActivity(LoginByPhoneActivity.class).setup();
+            if (i == 1) {
+                ((TextView) login.get().findViewById(R.id.et_form_1)).setText("13800001001");
+                login.get().findViewById(R.id.tv_form_action).performClick();
+                waitUntil("code", () -> server.lastSmsCode("13800001001") != null);
+                ((TextView) login.get().findViewById(R.id.et_form_2)).setText(server.lastSmsCode("13800001001"));
+                login.get().findViewById(R.id.tv_form_submit).performClick();
+                waitUntil("sign-in", login.get()::isFinishing);
             }
             login.destroy();
-            main.resume();
+            center.resume();
             idleFor(1000);
-            assertEquals(1, ran[0]);
-            UserSession.logout();
+            if (i == 0) {
+                signIn("1001");
+                center.pause().resume();
+                settle(1000);
+                assertEquals("领取", text(line(gifts, 0, 1), R.id.item_action));
+                assertNull(ShadowDialog.getLatestDialog());
+                UserSession.logout();
+            }
         }
-        signIn("1001");
-        main.pause().resume();
-        idleFor(1000);
-        assertEquals(1, ran[0]);
+        waitUntil("code dialog", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("礼包码：XH-0001\n游戏内设置-兑换码", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_message));
+        assertEquals("礼包码：XH-0001", text(line(gifts, 0, 1), R.id.item_desc));
     }
 }

@@ -20,6 +20,7 @@ import com.brivivia.android.ui.activity.AppAllGiftListActivity;
 import com.brivivia.android.ui.activity.AppApplyRebateActivity;
 import com.brivivia.android.ui.activity.AppCouponActivity;
 import com.brivivia.android.ui.activity.AppMyGiftListActivity;
+import com.brivivia.android.ui.activity.LoginByPhoneActivity;
 import com.brivivia.android.ui.fragment.AppCouponFragment;
 import com.brivivia.android.ui.fragment.Mock1Fragment;
 import com.brivivia.android.ui.fragment.Mock3Fragment;
@@ -43,17 +44,17 @@ import stats.StatisticsLogger;
 public class WelfareScreensTest extends AppTestBase {
 
     /** Line `line` of the list's item at `position`, once it is shown. */
-    private static View line(RecyclerView list, int position, int line) {
+    static View line(RecyclerView list, int position, int line) {
         waitUntil("row " + position, () -> list.getChildCount() > position);
         ViewGroup item = (ViewGroup) list.getChildAt(position);
         return line < 0 ? item : item.getChildAt(line);
     }
 
-    private static String text(View view, int id) {
+    static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static void tapAction(RecyclerView list, int position, int line) {
+    static void tapAction(RecyclerView list, int position, int line) {
         line(list, position, line).findViewById(R.id.item_action).performClick();
         idle();
     }
@@ -147,10 +148,15 @@ public class WelfareScreensTest extends AppTestBase {
     }
 
     @Test
-    public void couponZoneShowsFeaturedReceivesAndOpensPages() {
-        signIn("1001");
-        AllCouponListActivity a = Robolectric.buildActivity(AllCouponListActivity.class).setup().get();
+    public void couponZoneShowsFeaturedReceivesAfterSignInAndOpensPages() {
+        var zone = Robolectric.buildActivity(AllCouponListActivity.class).setup();
+        AllCouponListActivity a = zone.get();
         tapAction(a.mRecyclerView, 0, 1);
+        assertEquals(LoginByPhoneActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        zone.pause();
+        signIn("1001");
+        zone.resume();
+        idleFor(1000);
         waitUntil("received", () -> "已领取".equals(text(line(a.mRecyclerView, 0, 1), R.id.item_action)));
         assertEquals("周末券", text(a.couponListView.getChildAt(1), R.id.item_title));
         assertEquals(View.VISIBLE, a.couponListView.getVisibility());
