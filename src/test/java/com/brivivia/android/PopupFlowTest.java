@@ -170,35 +170,38 @@ public class PopupFlowTest extends AppTestBase {
         assertFalse(shown().contains("FestivalPopDialog"));
     }
 
+    /** Signed out, 领取 on the first gift opens the phone page over the gift center. */
+    private static ActivityController<LoginByPhoneActivity> tapReceiveSignedOut(ActivityController<AppAllGiftListActivity> center) {
+        tapAction(center.get().mRecyclerView, 0, 1);
+        assertEquals(LoginByPhoneActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        center.pause();
+        return Robolectric.buildActivity(LoginByPhoneActivity.class).setup();
+    }
+
     @Test
     public void giftTappedSignedOutIsReceivedAfterSignInOnly() throws Exception {
         var center = Robolectric.buildActivity(AppAllGiftListActivity.class).setup();
         RecyclerView gifts = center.get().mRecyclerView;
-        for (int i = 0; i < 2; i++) {
-            tapAction(gifts, 0, 1);
-            assertEquals(LoginByPhoneActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
-            center.pause();
-            var login = Robolectric.buildActivity(LoginByPhoneActivity.class).setup();
-            if (i == 1) {
-                ((TextView) login.get().findViewById(R.id.et_form_1)).setText("13800001001");
-                login.get().findViewById(R.id.tv_form_action).performClick();
-                waitUntil("code", () -> server.lastSmsCode("13800001001") != null);
-                ((TextView) login.get().findViewById(R.id.et_form_2)).setText(server.lastSmsCode("13800001001"));
-                login.get().findViewById(R.id.tv_form_submit).performClick();
-                waitUntil("sign-in", login.get()::isFinishing);
-            }
-            login.destroy();
-            center.resume();
-            idleFor(1000);
-            if (i == 0) {
-                signIn("1001");
-                center.pause().resume();
-                settle(1000);
-                assertEquals("领取", text(line(gifts, 0, 1), R.id.item_action));
-                assertNull(ShadowDialog.getLatestDialog());
-                UserSession.logout();
-            }
-        }
+        tapReceiveSignedOut(center).destroy();
+        center.resume();
+        idleFor(1000);
+        signIn("1001");
+        center.pause().resume();
+        settle(1000);
+        assertEquals("领取", text(line(gifts, 0, 1), R.id.item_action));
+        assertNull(ShadowDialog.getLatestDialog());
+        UserSession.logout();
+
+        var login = tapReceiveSignedOut(center);
+        ((TextView) login.get().findViewById(R.id.et_form_1)).setText("13800001001");
+        login.get().findViewById(R.id.tv_form_action).performClick();
+        waitUntil("code", () -> server.lastSmsCode("13800001001") != null);
+        ((TextView) login.get().findViewById(R.id.et_form_2)).setText(server.lastSmsCode("13800001001"));
+        login.get().findViewById(R.id.tv_form_submit).performClick();
+        waitUntil("sign-in", login.get()::isFinishing);
+        login.destroy();
+        center.resume();
+        idleFor(1000);
         waitUntil("code dialog", () -> ShadowDialog.getLatestDialog() != null);
         assertEquals("礼包码：XH-0001\n游戏内设置-兑换码", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_message));
         assertEquals("礼包码：XH-0001", text(line(gifts, 0, 1), R.id.item_desc));
