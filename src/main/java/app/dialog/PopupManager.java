@@ -401,7 +401,8 @@ public class PopupManager {
                         dialog = new ConnectDialog(activity);
 
                         // The dialog only appears once the bitmap has loaded and the activity is
-                        // still alive and visible.
+                        // still alive and visible. The task finishes when the load ends, so the
+                        // queue waits for it.
                         Glide.with(AppContextHolder.getContext())
                                 .asBitmap()
                                 .load(info.getImageUrl())
@@ -412,6 +413,12 @@ public class PopupManager {
                                         if (ActivityVisibility.isAlive(activity) && ActivityVisibility.isVisible(activity)) {
                                             DialogHelper.show(dialog);
                                         }
+                                        markFinished();
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                        markFinished();
                                     }
 
                                     @Override
@@ -419,12 +426,11 @@ public class PopupManager {
 
                                     }
                                 });
+                        return;
                     }
                 } else {
                     Log.debug(TAG, "=====建联弹窗==== 用户未登录，不显示");
                 }
-                // This runs before the image load completes. The task can therefore be removed
-                // before the dialog appears, and the queue does not wait for it.
                 markFinished();
             }
 

@@ -237,6 +237,8 @@ public class SdkIntentHandler {
         userId = intent.getStringExtra("userId");
         token = intent.getStringExtra("token");
         String sJump = intent.getStringExtra("jumpData");
+        // An intent without jump data clears the one an earlier intent left.
+        jumpInfo = null;
         if (!TextUtils.isEmpty(sJump)) {
             // The single-argument URLDecoder.decode uses the platform default charset and turns
             // '+' into a space before parsing.

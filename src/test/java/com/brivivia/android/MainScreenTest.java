@@ -104,9 +104,11 @@ public class MainScreenTest extends AppTestBase {
         signIn("1001");
         ActivityController<MainActivity> c = launch(new Intent().putExtra("tabId", 4).putExtra("jumpAfterLogin", "%7Btype:1,url:u%7D"));
         MainActivity main = c.get();
+        assertEquals(3, main.binding.viewPager.getCurrentItem());
+        tap(main, 0);
         idleFor(3000);
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(LoginGuideDialog.class::isInstance));
-        assertEquals(3, main.binding.viewPager.getCurrentItem());
+        assertEquals(0, main.binding.viewPager.getCurrentItem());
         assertEquals("u", nextStartedActivity().getStringExtra("url"));
         assertNull(nextStartedActivity());
         AppRouter.jump(JumpInfo.parse("{type:2,tabId:2,subTabId:2}"));

@@ -116,6 +116,8 @@ public class SdkLoginTest extends AppTestBase {
         signIn("1001");
         sdkLaunch("1001", "t", GAME);
         assertTrue(started().endsWith(GAME_URL));
+        sdkLaunch("1001", "t", "");
+        assertNull(started());
         sdkLaunch("1001", "t", "{\"type\":16991}");
         assertTrue(started().endsWith("h5/page?type=1"));
         sdkLaunch("1002", "t", GAME);

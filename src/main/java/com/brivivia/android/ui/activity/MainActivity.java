@@ -183,8 +183,8 @@ public class MainActivity
         ActivityHelper.init(this);
         splashShowing = false;
         appLaunched = true;
-        handleLaunchIntent(getIntent());
         initContent();
+        handleLaunchIntent(getIntent());
         initData();
         MsgBus.register(this, "MSG_REFRESH_APP_DATA");
     }
@@ -211,6 +211,7 @@ public class MainActivity
             UserSession.getInstance().setState(0);
         }
         NewbieCountdownManager.getInstance().release();
+        countdownListener = null;
     }
 
     @Override
@@ -433,8 +434,6 @@ public class MainActivity
             String jumpInfoJson = intent.getStringExtra("jumpAfterLogin");
             Log.d(getClass().getSimpleName(), jumpInfoJson + "");
             if (!TextUtils.isEmpty(jumpInfoJson)) {
-                // Dropped once read, as the notification extra is: proceedToMain reads the intent again.
-                intent.removeExtra("jumpAfterLogin");
                 try {
                     // URLDecoder.decode(String) uses the platform default charset. A decode or
                     // parse failure is logged, and the jump is dropped.
@@ -1108,7 +1107,7 @@ public class MainActivity
 
     public final void proceedToMain() {
         // 在这里处理剩余的 intent
-        handleAllIntentExtras(getIntent());
+        handlePendingIntent();
         showLoginGuideDialog();
         FeatureSwitch.onHomeReady();
 
