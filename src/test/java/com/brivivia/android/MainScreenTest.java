@@ -143,7 +143,8 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = splash();
         idleFor(1000);
         assertEquals("跳过（2s）", main.binding.tvCountDown.getText().toString());
-        idleFor(2000);
+        // Each redraw of the count moves Robolectric's clock on by a frame, so the last ticks come a little late.
+        idleFor(2500);
         assertEquals(G, main.binding.layoutSplash.getVisibility());
         splash().binding.ivSplash.performClick();
         assertEquals(server.url() + "h5/activity?id=1", nextStartedActivity().getStringExtra("url"));
