@@ -7,10 +7,6 @@ public class Log {
         debug(TAG, msg);
     }
 
-    public static void d(String tag, String msg) {
-        debug(tag, msg);
-    }
-
     public static void debug(String tag, String msg) {
         android.util.Log.d(tag, String.valueOf(msg));
     }

@@ -82,17 +82,6 @@ public class GameRecommendScheduler {
         handler.removeCallbacks(showTask);
     }
 
-    public static int getShowCount() {
-        return showCount;
-    }
-
-    /**
-     * Returns the count as it was before incrementing.
-     */
-    public static int incrementShowCount() {
-        return showCount ++;
-    }
-
     public static class ShowTask implements Runnable {
 
         @Override
@@ -125,11 +114,11 @@ public class GameRecommendScheduler {
                         return;
                     }
                     // Incremented first so logShowEvent receives 1 for the first show.
-                    GameRecommendScheduler.incrementShowCount();
-                    Log.d(PopupManager.TAG, "====显示推荐弹窗===");
+                    showCount++;
+                    Log.debug(PopupManager.TAG, "====显示推荐弹窗===");
                     new GameRecommendDialog(activity, recommendInfo).show();
                     recommendLoading = false;
-                    logShowEvent(GameRecommendScheduler.getShowCount());
+                    logShowEvent(showCount);
                 }
             });
         }

@@ -46,7 +46,7 @@ public class PendingActionRunner {
 
     public void scheduleRun() {
         if (pendingAction != null) {
-            new Handler().postDelayed(() -> runPendingAction(), 500);
+            new Handler().postDelayed(this::runPendingIfSameActivity, 500);
         }
     }
 
@@ -69,10 +69,6 @@ public class PendingActionRunner {
                 action.run();
             }
         }
-    }
-
-    private void runPendingAction() {
-        runPendingIfSameActivity();
     }
 
     public void setPendingAction(Runnable action) {

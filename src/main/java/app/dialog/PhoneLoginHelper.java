@@ -354,15 +354,15 @@ public class PhoneLoginHelper implements View.OnClickListener {
          * one-key is pending and the code is present and not "700000". Unparseable JSON leads to
          * no navigation.
          */
-        public static void handleTokenFailed(String s) {
-            PhoneLoginHelper.getVerifyHelper().hideLoginLoading();
-            PhoneLoginHelper.getVerifyHelper().quitLoginPage();
+        public static void handleTokenFailed(String ret) {
+            verifyHelper.hideLoginLoading();
+            verifyHelper.quitLoginPage();
 
             try {
-                UMTokenRet tokenRet = JsonUtils.fromJson(s, UMTokenRet.class);
-                if (PhoneLoginHelper.isOneKeyPending()) {
+                UMTokenRet tokenRet = JsonUtils.fromJson(ret, UMTokenRet.class);
+                if (oneKeyLoginPending) {
                     if (tokenRet != null && !"700000".equals(tokenRet.getCode())) {
-                        PhoneLoginHelper.openLoginPageNow();
+                        openPhoneLoginPage();
                     }
                 }
             } catch (Exception e) {
@@ -413,39 +413,27 @@ public class PhoneLoginHelper implements View.OnClickListener {
                 }
                 ToastUtils.show(errorMsg);
 
-                PhoneLoginHelper.getVerifyHelper().hideLoginLoading();
-                PhoneLoginHelper.getVerifyHelper().quitLoginPage();
+                verifyHelper.hideLoginLoading();
+                verifyHelper.quitLoginPage();
 
-                PhoneLoginHelper.openLoginPageNow();
+                openPhoneLoginPage();
             }
 
             @Override
             public void onCancel() {
                 // Closes the page without hiding loading or opening another page.
-                PhoneLoginHelper.getVerifyHelper().quitLoginPage();
+                verifyHelper.quitLoginPage();
             }
 
             @Override
             public void onUserListLoaded(List<UserInfo> list) {
-                PhoneLoginHelper.getVerifyHelper().hideLoginLoading();
-                PhoneLoginHelper.getVerifyHelper().quitLoginPage();
+                verifyHelper.hideLoginLoading();
+                verifyHelper.quitLoginPage();
             }
         }
     }
 
     // ========== getters ==========
-
-    public static UMVerifyHelper getVerifyHelper() {
-        return verifyHelper;
-    }
-
-    public static boolean isOneKeyPending() {
-        return oneKeyLoginPending;
-    }
-
-    public static void openLoginPageNow() {
-        openPhoneLoginPage();
-    }
 
     public boolean isPreloaded() {
         return preloaded;

@@ -140,16 +140,12 @@ public class AccountSettingActivity extends BaseTitleActivity {
                 // The filter registers only this action, so the check keeps out any other
                 // delivery.
                 if (SDKActions.USER_INFO_CHANGED.equals(intent.getAction())) {
-                    reloadUserInfo();
+                    refreshPhoneText();
                 }
             }
         };
         //注册广播
         BroadcastHelper.register(userInfoReceiver, intentFilter);
-    }
-
-    private void reloadUserInfo() {
-            refreshPhoneText();
     }
 
     /**

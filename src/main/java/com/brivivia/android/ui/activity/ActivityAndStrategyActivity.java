@@ -137,7 +137,7 @@ public class ActivityAndStrategyActivity extends BaseTitleActivity implements
         mSimpleViewPagerIndicator.setOnIndicatorItemClickListener(new SimpleViewPagerIndicator.OnIndicatorItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                onIndicatorTabClick(position);
+                selectTab(position);
             }
         });
 
@@ -165,10 +165,6 @@ public class ActivityAndStrategyActivity extends BaseTitleActivity implements
     public final void selectTab(int index) {
         mViewPager.setCurrentItem(index);
         currentTab = index;
-    }
-
-    private void onIndicatorTabClick(int position) {
-        selectTab(position);
     }
 
     public final void updateGiftRedDot() {

@@ -217,7 +217,7 @@ public class MainActivity
     @Override
     public void onGotAppGlobalConfig() {
         Log.d("MainActivity 拉取appconfig");
-        Log.d(NewbieCountdownManager.TAG, "MainActivity 拉取appconfig=");
+        Log.debug(NewbieCountdownManager.TAG, "MainActivity 拉取appconfig=");
         if (!ActivityVisibility.isAlive(this)) {
             return;
         }
@@ -227,7 +227,7 @@ public class MainActivity
         // The newbie float shows only away from position 0 and while the user has not closed it.
         // The welfare float shows only while not closed.
         if (!FeatureSwitch.isNewbieFloatDisabled() && !newbieFloatClosed && binding.viewPager.getCurrentItem() != 0) {
-            Log.d(NewbieCountdownManager.TAG, "onGotAppGlobalConfig FloatInfoNewbieWelfare=" + AppConfig.newbieWelfareFloatInfo);
+            Log.debug(NewbieCountdownManager.TAG, "onGotAppGlobalConfig FloatInfoNewbieWelfare=" + AppConfig.newbieWelfareFloatInfo);
             showFloatView(AppConfig.newbieWelfareFloatInfo, binding.ivNewbieFloat, binding.ivNewbieFloatClose, binding.layoutNewbieFloat);
         } else {
             binding.layoutNewbieFloat.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class MainActivity
     public final void handleJumpAfterLogin(Intent intent) {
         if (intent != null) {
             String jumpInfoJson = intent.getStringExtra("jumpAfterLogin");
-            Log.d(getClass().getSimpleName(), jumpInfoJson + "");
+            Log.debug(getClass().getSimpleName(), jumpInfoJson);
             if (!TextUtils.isEmpty(jumpInfoJson)) {
                 try {
                     // URLDecoder.decode(String) uses the platform default charset. A decode or
@@ -668,10 +668,10 @@ public class MainActivity
         }
         if (AppConfig.newbieWelfareFloatInfo != null) {
             if (NewbieCountdownManager.getInstance().getRemainTime() <= 0) {
-                Log.d(NewbieCountdownManager.TAG, "倒计时参数<=0,不显示新人福利浮标");
+                Log.debug(NewbieCountdownManager.TAG, "倒计时参数<=0,不显示新人福利浮标");
                 binding.layoutNewbieFloat.setVisibility(View.GONE);
             } else {
-                Log.d(NewbieCountdownManager.TAG, "倒计时参数 显示个人中心tab上的新人福利浮标和倒计时");
+                Log.debug(NewbieCountdownManager.TAG, "倒计时参数 显示个人中心tab上的新人福利浮标和倒计时");
                 binding.layoutNewbieFloat.setVisibility(View.VISIBLE);
                 binding.tvNewbieCountdown.setVisibility(View.VISIBLE);
             }

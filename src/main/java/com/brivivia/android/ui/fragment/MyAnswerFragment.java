@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.android.R;
 import com.brivivia.android.common.entity.QaInfo;
@@ -38,18 +37,6 @@ public class MyAnswerFragment extends BaseListFragment<QaListPresenter, QaInfo> 
 
     public static MyAnswerFragment newInstance() {
         return new MyAnswerFragment();
-    }
-
-    /**
-     * Static accessors let the header constructor pass the list and callback to super, which has
-     * to be its first statement.
-     */
-    public static RecyclerView recyclerViewOf(MyAnswerFragment fragment) {
-        return fragment.recyclerView;
-    }
-
-    public static ListHelper.Callback itemCallbackOf(MyAnswerFragment fragment) {
-        return fragment.listCallback;
     }
 
     @Nullable
@@ -112,7 +99,7 @@ public class MyAnswerFragment extends BaseListFragment<QaListPresenter, QaInfo> 
         public final WeakReference<MyAnswerFragment> fragmentRef;
 
         public MyAnswerHeader(MyAnswerFragment fragment) {
-            super(recyclerViewOf(fragment), itemCallbackOf(fragment));
+            super(fragment.recyclerView, fragment.listCallback);
             fragmentRef = new WeakReference<>(fragment);
         }
 

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.android.R;
 import com.brivivia.android.common.entity.QaInfo;
@@ -38,18 +37,6 @@ public class MyQuestionFragment extends BaseListFragment<QaListPresenter, QaInfo
 
     public static MyQuestionFragment newInstance() {
         return new MyQuestionFragment();
-    }
-
-    /**
-     * Static accessors let the header constructor pass the list and callback to super, which has
-     * to be its first statement.
-     */
-    public static RecyclerView recyclerViewOf(MyQuestionFragment fragment) {
-        return fragment.recyclerView;
-    }
-
-    public static ListHelper.Callback itemCallbackOf(MyQuestionFragment fragment) {
-        return fragment.listCallback;
     }
 
     @Nullable
@@ -112,7 +99,7 @@ public class MyQuestionFragment extends BaseListFragment<QaListPresenter, QaInfo
         public final WeakReference<MyQuestionFragment> fragmentRef;
 
         public MyQuestionHeader(MyQuestionFragment fragment) {
-            super(recyclerViewOf(fragment), itemCallbackOf(fragment));
+            super(fragment.recyclerView, fragment.listCallback);
             fragmentRef = new WeakReference<>(fragment);
         }
 

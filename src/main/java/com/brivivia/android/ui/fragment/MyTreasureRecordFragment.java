@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.android.R;
 import com.brivivia.android.common.entity.SeizeTreasureBaseInfo;
@@ -53,22 +52,6 @@ public class MyTreasureRecordFragment extends BaseListFragment<TreasurePresenter
         }
     }
 
-    public static RecyclerView recyclerViewOf(MyTreasureRecordFragment fragment) {
-        return fragment.recyclerView;
-    }
-
-    public static ListHelper.Callback itemCallbackOf(MyTreasureRecordFragment fragment) {
-        return fragment.listCallback;
-    }
-
-    /**
-     * Returns the same list as recyclerViewOf. It serves as the inflation parent for the empty
-     * view.
-     */
-    public static RecyclerView listViewOf(MyTreasureRecordFragment fragment) {
-        return fragment.recyclerView;
-    }
-
     @Nullable
     @Override
     public BaseRecyclerAdapter<SeizeTreasureBaseInfo, ?> createAdapter() {
@@ -100,7 +83,7 @@ public class MyTreasureRecordFragment extends BaseListFragment<TreasurePresenter
         public final WeakReference<MyTreasureRecordFragment> fragmentRef;
 
         public TreasureEmptyHeader(MyTreasureRecordFragment fragment) {
-            super(recyclerViewOf(fragment), itemCallbackOf(fragment));
+            super(fragment.recyclerView, fragment.listCallback);
             fragmentRef = new WeakReference<>(fragment);
             // Set in the constructor, before any empty view is requested.
             setEmptyText("你没有相关的夺宝记录");
@@ -121,7 +104,7 @@ public class MyTreasureRecordFragment extends BaseListFragment<TreasurePresenter
 
             // Inflated against the list but not attached. The root therefore gets RecyclerView
             // layout params, which are margin params, so the cast below holds.
-            View view = LayoutInflater.from(context).inflate(R.layout.app_view_load_empty, listViewOf(fragment), false);
+            View view = LayoutInflater.from(context).inflate(R.layout.app_view_load_empty, fragment.recyclerView, false);
             ViewGroup.MarginLayoutParams lps = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             // Adds 20dp of space above and below the empty view.
             lps.setMargins(0, DensityUtils.dp2px(20), 0, DensityUtils.dp2px(20));
