@@ -18,7 +18,7 @@ public class DensityUtils {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 
-    public static int floatToPxInt(Context context, float dp) {
+    public static int dpToPxInt(Context context, float dp) {
         return Math.round(dpToPx(context, dp));
     }
 

@@ -28,10 +28,10 @@ public class NewInstallChecker {
         }
 
         if (initialized) {
-            Log.debug("MailiangHelper", "sNewInstallInited=" + initialized + ",sIsNewInstallUser=" + sIsNewInstallUser);
+            Log.debug("MailiangHelper", "initialized=" + initialized + ",sIsNewInstallUser=" + sIsNewInstallUser);
         } else {
             sIsNewInstallUser = computeNewInstallUser();
-            Log.debug("MailiangHelper", "sNewInstallInited=" + initialized + ",sIsNewInstallUser=" + sIsNewInstallUser);
+            Log.debug("MailiangHelper", "initialized=" + initialized + ",sIsNewInstallUser=" + sIsNewInstallUser);
         }
         return sIsNewInstallUser;
     }
@@ -55,7 +55,7 @@ public class NewInstallChecker {
      * 安装时间在配置天数内
      */
     public static boolean isInstalledWithinConfiguredDays() {
-        Log.debug("MailiangHelper", "AppGlobalConfig.sInstallDays=" + AppConfig.installDays);
+        Log.debug("MailiangHelper", "AppConfig.installDays=" + AppConfig.installDays);
 
         // An installDays value of 0 turns the check off. A missing install time (<= 0) counts as a
         // new install.
@@ -68,7 +68,7 @@ public class NewInstallChecker {
                 // With installDays 7, 7 days gives 7 - 7 = 0, which is still new. 8 days is over.
                 boolean overTime = intervalDay - (long) AppConfig.installDays > 0;
                 Log.debug("MailiangHelper", "intervalDay=" + intervalDay
-                        + "AppGlobalConfig.sInstallDays=" + AppConfig.installDays
+                        + "AppConfig.installDays=" + AppConfig.installDays
                         + "超时间?=" + overTime);
                 if (overTime) {
                     return false;

@@ -62,7 +62,7 @@ public class PhoneLoginHelper implements View.OnClickListener {
      */
     public static UMVerifyHelper verifyHelper;
     /**
-     * Assigned in preloadOneKeyLogin, even when that call returns early. getColor2 and
+     * Assigned in preloadOneKeyLogin, even when that call returns early. getColor and
      * startOneKeyLogin dereference it, so preloadOneKeyLogin must have run first.
      */
     public WeakReference<Activity> activityRef;
@@ -136,9 +136,9 @@ public class PhoneLoginHelper implements View.OnClickListener {
                 || ChannelChecker.isChannelB()) {
             verifyHelper.expandAuthPageCheckedScope(true);
             builder.setPrivacyAlertIsNeedShow(true)
-                    .setPrivacyAlertWidth(DensityUtils.floatToPxInt(AppContextHolder.getContext(),
+                    .setPrivacyAlertWidth(DensityUtils.dpToPxInt(AppContextHolder.getContext(),
                             FeatureSwitch.getScreenSize()[0] * 0.8f))
-                    .setPrivacyAlertHeight(DensityUtils.floatToPxInt(AppContextHolder.getContext(),
+                    .setPrivacyAlertHeight(DensityUtils.dpToPxInt(AppContextHolder.getContext(),
                             FeatureSwitch.getScreenSize()[1] * 0.3f))
                     .setPrivacyAlertBtnTextSize(DensityUtils.pxToSp(AppContextHolder.getContext(),
                             DensityUtils.dpToPx(AppContextHolder.getContext(), 16.0f)))
@@ -146,7 +146,7 @@ public class PhoneLoginHelper implements View.OnClickListener {
                             DensityUtils.dpToPx(AppContextHolder.getContext(), 16.0f)))
                     .setPrivacyAlertContentTextSize(DensityUtils.pxToSp(AppContextHolder.getContext(),
                             DensityUtils.dpToPx(AppContextHolder.getContext(), 12.0f)))
-                    .setPrivacyAlertBtnTextColor(getColor2(com.brivivia.sdk.R.color.ppx_view_white))
+                    .setPrivacyAlertBtnTextColor(getColor(com.brivivia.sdk.R.color.ppx_view_white))
                     .setPrivacyAlertBtnHeight(44)
                     .setPrivacyAlertBtnBackgroundImgDrawable(AppContextHolder.getContext().getDrawable(
                             com.brivivia.sdk.R.drawable.ppx_selector_theme_fill_btn_22))
@@ -159,16 +159,16 @@ public class PhoneLoginHelper implements View.OnClickListener {
         // gone.
         verifyHelper.setAuthUIConfig(
                 builder.setStatusBarHidden(false)
-                        .setStatusBarColor(getColor2(com.brivivia.sdk.R.color.ppx_view_white))
+                        .setStatusBarColor(getColor(com.brivivia.sdk.R.color.ppx_view_white))
                         .setStatusBarUIFlag(View.SYSTEM_UI_FLAG_LOW_PROFILE)
                         .setLightColor(true)
                         .setNavHidden(true)
                         .setLogoHidden(true)
                         .setSwitchAccHidden(true)
-                        .setSloganTextColor(getColor2(com.brivivia.sdk.R.color.ppx_text_content))
+                        .setSloganTextColor(getColor(com.brivivia.sdk.R.color.ppx_text_content))
                         .setSloganTextSize(14)
                         .setSloganOffsetY(124)
-                        .setNumberColor(getColor2(com.brivivia.sdk.R.color.ppx_text_title))
+                        .setNumberColor(getColor(com.brivivia.sdk.R.color.ppx_text_title))
                         .setNumberSize(28)
                         .setNumFieldOffsetY(153)
                         .setLogBtnText("本机手机号一键登录")
@@ -184,8 +184,8 @@ public class PhoneLoginHelper implements View.OnClickListener {
                         .setAppPrivacyThree("《儿童协议保护指引》",
                                 SdkGlobalConfig.getInstance().getChildProtectionUrl())
                         .setAppPrivacyColor(
-                                getColor2(com.brivivia.sdk.R.color.ppx_text_content),
-                                getColor2(com.brivivia.sdk.R.color.ppx_text_content))
+                                getColor(com.brivivia.sdk.R.color.ppx_text_content),
+                                getColor(com.brivivia.sdk.R.color.ppx_text_content))
                         .setPrivacyState(false)
                         .setCheckboxHidden(false)
                         .setVendorPrivacyPrefix("《")
@@ -207,7 +207,7 @@ public class PhoneLoginHelper implements View.OnClickListener {
     /**
      * 从 Activity 资源取颜色，Activity 已回收时返回 0
      */
-    public final int getColor2(int colorRes) {
+    public final int getColor(int colorRes) {
         // get() is read separately from the use below.
         if (activityRef.get() != null) {
             return activityRef.get().getResources().getColor(colorRes);
@@ -265,16 +265,16 @@ public class PhoneLoginHelper implements View.OnClickListener {
             verifyHelper.accelerateLoginPage(5000,
                     new UMPreLoginResultListener() {
                         @Override
-                        public void onTokenSuccess(String s) {
+                        public void onTokenSuccess(String ret) {
                             Log.debug("PhoneLoginHelper",
-                                    "accelerateLoginPage onTokenSuccess:" + s);
+                                    "accelerateLoginPage onTokenSuccess:" + ret);
                         }
 
                         @Override
-                        public void onTokenFailed(String s, String s1) {
+                        public void onTokenFailed(String code, String ret) {
                             // The code argument is logged; the second argument is not.
                             Log.debug("PhoneLoginHelper",
-                                    "accelerateLoginPage onTokenFailed:" + s);
+                                    "accelerateLoginPage onTokenFailed:" + code);
                         }
                     });
 
@@ -341,12 +341,12 @@ public class PhoneLoginHelper implements View.OnClickListener {
     public static class VerifyTokenListener implements UMTokenResultListener {
 
         @Override
-        public void onTokenFailed(String s) {
-            Log.debug("PhoneLoginHelper", "onTokenFailed:" + s);
+        public void onTokenFailed(String ret) {
+            Log.debug("PhoneLoginHelper", "onTokenFailed:" + ret);
             // The callback hops to the UI thread through the top activity, which must be non-null
             // here.
             ActivityStack.getInstance().getTopActivity()
-                    .runOnUiThread(() -> handleTokenFailed(s));
+                    .runOnUiThread(() -> handleTokenFailed(ret));
         }
 
         /**
@@ -371,16 +371,16 @@ public class PhoneLoginHelper implements View.OnClickListener {
         }
 
         @Override
-        public void onTokenSuccess(String s) {
+        public void onTokenSuccess(String ret) {
             // 结果中含登录 token，不写入日志
             Log.debug("PhoneLoginHelper", "onTokenSuccess");
             ActivityStack.getInstance().getTopActivity()
-                    .runOnUiThread(() -> handleTokenSuccess(s));
+                    .runOnUiThread(() -> handleTokenSuccess(ret));
         }
 
-        private void handleTokenSuccess(String s) {
+        private void handleTokenSuccess(String ret) {
             try {
-                UMTokenRet tokenRet = JsonUtils.fromJson(s, UMTokenRet.class);
+                UMTokenRet tokenRet = JsonUtils.fromJson(ret, UMTokenRet.class);
                 // Only code "600000" leads to a server login request. Any other code does nothing
                 // here.
                 if (tokenRet != null && "600000".equals(tokenRet.getCode())) {

@@ -67,7 +67,7 @@ import popup.ConnectDialog;
 public class PopupManager {
     public static PopupManager instance;
 
-    public static final String TAG = "l0";
+    public static final String TAG = "PopupManager";
 
     /** 是否展示过渠道礼包弹窗 */
     public static boolean channelGiftShown = false;

@@ -109,13 +109,13 @@ public class SdkIntentHandler {
 
         if (!UserSession.isLoggedIn()) {
             Log.debug("handleSdkIntent", "--未登录");
-            UserInfo u = UserInfo.parse(UserManager.getInstance().getUserInfoString());
-            Log.debug("handleSdkIntent", "检查app信息:u=" + u);
+            UserInfo savedUser = UserInfo.parse(UserManager.getInstance().getUserInfoString());
+            Log.debug("handleSdkIntent", "检查app信息:u=" + savedUser);
 
-            if (u != null && !TextUtils.isEmpty(u.getUserId())) {
-                if (!TextUtils.equals(userId, u.getUserId())) {
+            if (savedUser != null && !TextUtils.isEmpty(savedUser.getUserId())) {
+                if (!TextUtils.equals(userId, savedUser.getUserId())) {
                     Log.debug("handleSdkIntent", "--未登录,app曾有登录记录,与sdk的Id不一致,showCheckLoginDialog");
-                    showLoggedInAccountDialog(userName, u.getUserName());
+                    showLoggedInAccountDialog(userName, savedUser.getUserName());
                 } else {
                     Log.debug("handleSdkIntent", "--未登录,app曾有登录记录,与sdk的Id一致,显示loading自动登录");
                     startAutoLogin();
@@ -236,13 +236,13 @@ public class SdkIntentHandler {
         userName = intent.getStringExtra("userName");
         userId = intent.getStringExtra("userId");
         token = intent.getStringExtra("token");
-        String sJump = intent.getStringExtra("jumpData");
+        String jumpData = intent.getStringExtra("jumpData");
         // An intent without jump data clears the one an earlier intent left.
         jumpInfo = null;
-        if (!TextUtils.isEmpty(sJump)) {
+        if (!TextUtils.isEmpty(jumpData)) {
             // The single-argument URLDecoder.decode uses the platform default charset and turns
             // '+' into a space before parsing.
-            jumpInfo = JumpInfo.parse(URLDecoder.decode(sJump));
+            jumpInfo = JumpInfo.parse(URLDecoder.decode(jumpData));
         }
         sdkJumperInfo = new SdkJumperInfo();
         sdkJumperInfo.setGameAppId(gameAppId);

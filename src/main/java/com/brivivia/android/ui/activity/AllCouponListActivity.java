@@ -97,15 +97,15 @@ public class AllCouponListActivity extends BaseListActivity<CouponListPresenter,
     }
 
     @Override
-    public void onCouponReceived(String couponId, int count) {
-        // Nothing changes when the adapter is not ready, the id is empty or no entry has that key.
-        if (mAdapter != null && !TextUtils.isEmpty(couponId)) {
-            AppCouponListInfo appCouponListInfo = mAdapter.getItemByKey(couponId);
+    public void onCouponReceived(String rowKey, int couponId) {
+        // Nothing changes when the adapter is not ready, the key is empty or no entry has that key.
+        if (mAdapter != null && !TextUtils.isEmpty(rowKey)) {
+            AppCouponListInfo appCouponListInfo = mAdapter.getItemByKey(rowKey);
             if (appCouponListInfo != null) {
                 List<CouponInfo> couponInfoList = appCouponListInfo.getCouponList();
                 if (couponInfoList != null && couponInfoList.size() > 0) {
                     for (CouponInfo couponInfo : couponInfoList) {
-                        if (couponInfo.getCouponId() == count) {
+                        if (couponInfo.getCouponId() == couponId) {
                             couponInfo.setStatus(1);
                             mAdapter.notifyDataSetChanged();
                         }
@@ -155,18 +155,18 @@ public class AllCouponListActivity extends BaseListActivity<CouponListPresenter,
      */
     public static class CouponHeaderAdapter extends BaseListHeaderProvider<AppCouponListInfo> {
 
-        public final SoftReference<AllCouponListActivity> weakReference;
+        public final SoftReference<AllCouponListActivity> activityRef;
 
         public CouponHeaderAdapter(AllCouponListActivity activity) {
             // Takes the recycler view and list callback from the activity, so both must already
             // exist when this is built.
             super(activity.mRecyclerView, activity.mListCallback);
-            weakReference = new SoftReference<>(activity);
+            activityRef = new SoftReference<>(activity);
         }
 
         @Override
         public View createHeaderView() {
-            AllCouponListActivity activity = weakReference.get();
+            AllCouponListActivity activity = activityRef.get();
             if (activity == null) {
                 return super.createHeaderView();
             }

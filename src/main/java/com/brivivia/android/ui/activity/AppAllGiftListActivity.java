@@ -78,8 +78,8 @@ public class AppAllGiftListActivity extends BaseListActivity<GiftListPresenter, 
             List<GiftInfo> giftList = data.getGiftList();
             if (giftList != null) {
                 for (int i = 0; i < giftList.size(); i++) {
-                    GiftInfo mGiftInfo = giftList.get(i);
-                    if (TextUtils.equals(giftInfo.getGiftId(), mGiftInfo.getGiftId())) {
+                    GiftInfo listedGift = giftList.get(i);
+                    if (TextUtils.equals(giftInfo.getGiftId(), listedGift.getGiftId())) {
                         giftList.set(i, giftInfo);
                     }
                 }

@@ -152,7 +152,7 @@ public class MainActivity
      * 启动广告信息
      */
     public SplashInfo splashInfo;
-    public SessionPresenter sessionManager;
+    public SessionPresenter sessionPresenter;
     public long lastBackPressTime;
     public boolean intentHandled = false;
 
@@ -641,7 +641,7 @@ public class MainActivity
         // 监听页面切换
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -651,7 +651,7 @@ public class MainActivity
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -691,12 +691,12 @@ public class MainActivity
         super.onResume();
         updateAdState();
         AppStateMonitor.onResume();
-        boolean loginIn = UserManager.getInstance().isLoggedIn();
+        boolean loggedIn = UserManager.getInstance().isLoggedIn();
 
         // Pending intent extras are handled only once the guide has finished. Popups are skipped
         // for SDK launches.
         if (GuideActivity.guideFinished) {
-            if (loginIn) {
+            if (loggedIn) {
                 handlePendingIntent();
 
             } else if (UserManager.getInstance().isFirstLaunch() && NewbieConfig.sPopAppInfo != null) {
@@ -710,7 +710,7 @@ public class MainActivity
             PopupManager.getInstance().runQueue(false);
         }
 
-        if (loginIn) {
+        if (loggedIn) {
             UnreadChecker.check();
             AccountRefresher.refresh(false);
         }
@@ -939,10 +939,10 @@ public class MainActivity
      * The session presenter is created lazily with no view and shared with onReceive.
      */
     public final void resetSession() {
-        if (sessionManager == null) {
-            sessionManager = new SessionPresenter(null);
+        if (sessionPresenter == null) {
+            sessionPresenter = new SessionPresenter(null);
         }
-        sessionManager.load();
+        sessionPresenter.load();
         mPresenter.loadAccountData();
     }
 
@@ -1037,10 +1037,10 @@ public class MainActivity
     @Override
     public void onReceive(String msgCode, Object... args) {
         if ("MSG_REFRESH_APP_DATA".equals(msgCode)) {
-            if (sessionManager == null) {
-                sessionManager = new SessionPresenter(null);
+            if (sessionPresenter == null) {
+                sessionPresenter = new SessionPresenter(null);
             }
-            sessionManager.load();
+            sessionPresenter.load();
         }
     }
 
@@ -1069,17 +1069,17 @@ public class MainActivity
     }
 
     // 根据子 tab 类型计算首页顶部子 tab 的位置
-    public final int findSubTabPosition(int achievementTabType, int achievementSubTabType) {
+    public final int findSubTabPosition(int tabType, int subTabType) {
         // Maps a home sub-tab type to its index in sHomeTabInfos. The result is 0 for a
         // non-positive type or when nothing matches, and the first argument is only logged.
         // Example: with types [5, 7, 9], sub-type 7 gives 1.
-        if (achievementSubTabType <= 0) {
+        if (subTabType <= 0) {
             return 0;
         }
         int pos = 0;
         if (NewbieConfig.sHomeTabInfos != null && NewbieConfig.sHomeTabInfos.size() > 0) {
             for (int i = 0; i < NewbieConfig.sHomeTabInfos.size(); i++) {
-                if (NewbieConfig.sHomeTabInfos.get(i).getType() == achievementSubTabType) {
+                if (NewbieConfig.sHomeTabInfos.get(i).getType() == subTabType) {
                     pos = i;
                     break;
                 }
@@ -1087,7 +1087,7 @@ public class MainActivity
         }
 
 
-        Log.d("首页计算顶部导航栏坐标：接收顶部tab类型为=" + achievementTabType + ",顶部tab子类型为=" + achievementSubTabType + "，计算后，子SubId为：" + pos);
+        Log.d("首页计算顶部导航栏坐标：接收顶部tab类型为=" + tabType + ",顶部tab子类型为=" + subTabType + "，计算后，子SubId为：" + pos);
         return pos;
     }
 

@@ -50,9 +50,9 @@ public class IntegralIncomeOrExpendListFragment extends BaseListFragment<Integra
         // The server type is 1 for income and 2 for everything else. For example, type 0 sends 1,
         // and type 1 or 5 sends 2. This reads the field, so it is still 0 (income) if
         // readArguments has not run yet.
-        int type2 = type == 0 ? 1 : 2;
+        int serverType = type == 0 ? 1 : 2;
         Map<String, Object> params = new ArrayMap<>();
-        params.put("type", type2);
+        params.put("type", serverType);
         IntegralListPresenter<IntegralInfo> presenter = new IntegralListPresenter<>(this, IntegralInfo.class, 11104, false);
         presenter.setRequestParams(params);
         presenter.setPageSize(15);

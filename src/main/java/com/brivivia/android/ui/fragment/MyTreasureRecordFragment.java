@@ -37,11 +37,11 @@ public class MyTreasureRecordFragment extends BaseListFragment<TreasurePresenter
     public int status;
 
     public static MyTreasureRecordFragment newInstance(int status) {
-        MyTreasureRecordFragment myTreasureTradeRecordFragment = new MyTreasureRecordFragment();
+        MyTreasureRecordFragment fragment = new MyTreasureRecordFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("status", status);
-        myTreasureTradeRecordFragment.setArguments(bundle);
-        return myTreasureTradeRecordFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
