@@ -116,7 +116,7 @@ public class AppRouter {
     }
 
     public static void startCustomerService(String pageSource) {
-        openWebPage(h5("service?from=" + Uri.encode(String.valueOf(pageSource))), "客服");
+        openWebPage(h5("service?from=" + Uri.encode(pageSource)), "客服");
     }
 
     public static void openServiceChat() {

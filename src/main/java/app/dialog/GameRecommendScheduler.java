@@ -40,7 +40,7 @@ public class GameRecommendScheduler {
             return;
         }
         // Copy so the length check and the indexing below read the same array.
-        int[] delays = AppConfig.gameRecommendDelays == null ? null : (AppConfig.gameRecommendDelays.clone());
+        int[] delays = AppConfig.gameRecommendDelays == null ? null : AppConfig.gameRecommendDelays.clone();
         int currentShowCount = showCount;
         // Once the list is used up, or the user is logged out, state is cleared and
         // cancelRecommend becomes a no-op.

@@ -66,7 +66,7 @@ public class NewInstallChecker {
             if (installTime > 0) {
                 long intervalDay = daysSince(installTime);
                 // With installDays 7, 7 days gives 7 - 7 = 0, which is still new. 8 days is over.
-                boolean overTime = intervalDay - (long) AppConfig.installDays > 0;
+                boolean overTime = intervalDay - AppConfig.installDays > 0;
                 Log.debug("MailiangHelper", "intervalDay=" + intervalDay
                         + "AppConfig.installDays=" + AppConfig.installDays
                         + "超时间?=" + overTime);

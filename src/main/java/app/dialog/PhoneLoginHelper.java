@@ -97,7 +97,7 @@ public class PhoneLoginHelper implements View.OnClickListener {
 
         // Only API 26 takes the orientation from the activity behind. That release rejects a fixed
         // orientation on translucent activities.
-        int screenOrientation = Build.VERSION.SDK_INT == 26
+        int screenOrientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O
                 ? ActivityInfo.SCREEN_ORIENTATION_BEHIND
                 : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 
@@ -107,11 +107,11 @@ public class PhoneLoginHelper implements View.OnClickListener {
         UMAbstractPnsViewDelegate delegate = new UMAbstractPnsViewDelegate() {
             @Override
             public void onViewCreated(View view) {
-                AlphaImageView btnBack = (AlphaImageView) view.findViewById(
+                AlphaImageView btnBack = view.findViewById(
                         com.brivivia.sdk.R.id.btn_titlebar_back);
-                TextView tvTitle = (TextView) view.findViewById(
+                TextView tvTitle = view.findViewById(
                         com.brivivia.sdk.R.id.tv_titlebar_name);
-                TextView tvOtherLogin = (TextView) view.findViewById(R.id.tv_other_login);
+                TextView tvOtherLogin = view.findViewById(R.id.tv_other_login);
 
                 tvTitle.setVisibility(View.VISIBLE);
                 tvTitle.setText("一键登录");

@@ -68,7 +68,7 @@ public class SdkIntentHandler {
         if (!hasSdkParams) return false;
 
         // 账号申述
-        if (jumpInfo != null && jumpInfo.getType() == 16991) {
+        if (jumpInfo != null && jumpInfo.getType() == JumpInfo.TYPE_ACCOUNT_APPEAL) {
             // Type 16991 returns here, which skips the game-jump mark, the login check and the
             // statistics start.
             AppRouter.openPage(1, "账号申述");
@@ -211,7 +211,7 @@ public class SdkIntentHandler {
     }
 
     public final void markGameJump() {
-        if (jumpInfo != null && jumpInfo.getType() == 74) {
+        if (jumpInfo != null && jumpInfo.getType() == JumpInfo.TYPE_GAME) {
             pendingGameJump = true;
         }
     }

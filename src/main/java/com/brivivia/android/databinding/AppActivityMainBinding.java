@@ -1,7 +1,6 @@
 package com.brivivia.android.databinding;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -173,7 +173,7 @@ public class AllCouponListActivity extends BaseListActivity<CouponListPresenter,
             // Inflating with a null parent means the root's layout_* attributes are not applied.
             activity.headerView = LayoutInflater.from(activity).inflate(R.layout.app_view_all_coupon_header, null);
 
-            activity.couponListView = (CouponListVView) activity.headerView.findViewById(R.id.collection_common_list);
+            activity.couponListView = activity.headerView.findViewById(R.id.collection_common_list);
             return activity.headerView;
         }
     }

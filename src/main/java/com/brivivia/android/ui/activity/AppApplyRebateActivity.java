@@ -13,8 +13,7 @@ import tracking.RebateTracker;
 
 public class AppApplyRebateActivity extends ApplyRebateActivity {
     private void applyRebateInBackground(VipInfo vipInfo) {
-        RebateTracker rebateTracker = new RebateTracker();
-        rebateTracker.report();
+        new RebateTracker().report();
         runOnUiThread(() -> applyRebateOnUi(vipInfo));
     }
 

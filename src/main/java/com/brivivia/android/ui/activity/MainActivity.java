@@ -1028,8 +1028,7 @@ public class MainActivity
             } else {
                 Log.d("==首页闪屏广告数据为空,无缓存。");
             }
-        } catch (
-                Exception e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -1152,8 +1151,7 @@ public class MainActivity
      * it runs the main flow.
      */
     public final void skipSplash() {
-        MainPresenter mainPresenter = mPresenter;
-        mainPresenter.stopCountDown();
+        mPresenter.stopCountDown();
         binding.layoutSplash.setVisibility(View.GONE);
         updateAdState();
         MainActivity.splashShowing = false;

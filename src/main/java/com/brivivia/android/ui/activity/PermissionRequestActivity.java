@@ -19,7 +19,7 @@ public class PermissionRequestActivity extends Activity {
         super.onCreate(savedInstanceState);
         UserManager.getInstance().setPermissionRequested();
         // Before Android 6 the permissions come with the install, and there is no request to make.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             finish();
             return;
         }

@@ -39,8 +39,7 @@ public class MockMineFragment extends BaseMvpFragment<MinePresenter>
     public AppFragmentMockMineBinding binding;
 
     public static MockMineFragment newInstance() {
-        MockMineFragment fragment = new MockMineFragment();
-        return fragment;
+        return new MockMineFragment();
     }
 
     /**

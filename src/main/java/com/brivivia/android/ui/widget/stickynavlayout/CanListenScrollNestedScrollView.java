@@ -16,6 +16,6 @@ public class CanListenScrollNestedScrollView extends NestedScrollView {
     }
 
     public void setOnScrollChangeListener(ScrollListener listener) {
-        super.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) listener::onScrollChange);
+        super.setOnScrollChangeListener(listener::onScrollChange);
     }
 }
