@@ -49,14 +49,13 @@ import tools.HashUtil;
 import util.DiskCache;
 
 public class MainScreenTest extends AppTestBase {
-    private File TABS;
-    private static final int G = View.GONE;
+    private File bottomTabCache;
 
     @Before
     public void setUpMain() {
         UserManager.getInstance().setPermissionRequested();
         UserManager.getInstance().clearFirstLaunch();
-        TABS = new File(RuntimeEnvironment.getApplication().getCacheDir(), "disk_cache/KEY_SPLASH_PREPARE_LOAD_HOME_BOTTOM_TAB_DATA");
+        bottomTabCache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "disk_cache/KEY_SPLASH_PREPARE_LOAD_HOME_BOTTOM_TAB_DATA");
     }
 
     private static ActivityController<MainActivity> launch(Intent extras) {
@@ -83,11 +82,11 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void bottomTabsFromLastServerAnswer() throws Exception {
-        DiskCache.get(RuntimeEnvironment.getApplication()).put(TABS.getName(), new HomeBottomTabCache(Arrays.asList(
+        DiskCache.get(RuntimeEnvironment.getApplication()).put(bottomTabCache.getName(), new HomeBottomTabCache(Arrays.asList(
                 new HomeBottomBarInfo(0, 1, "首页"), new HomeBottomBarInfo(1, 4, "我的"))));
-        long cached = TABS.length();
+        long cached = bottomTabCache.length();
         MainActivity main = launchMain();
-        waitUntil("cache", () -> TABS.length() > cached);
+        waitUntil("cache", () -> bottomTabCache.length() > cached);
         tap(main, 1);
         assertEquals(1, main.binding.viewPager.getCurrentItem());
         assertTrue(logged("NEW_ACTION_CLICK_TAB_MINE"));
@@ -145,12 +144,12 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("跳过（2s）", main.binding.tvCountDown.getText().toString());
         // Each redraw of the count moves Robolectric's clock on by a frame, so the last ticks come a little late.
         idleFor(2500);
-        assertEquals(G, main.binding.layoutSplash.getVisibility());
+        assertEquals(View.GONE, main.binding.layoutSplash.getVisibility());
         splash().binding.ivSplash.performClick();
         assertEquals(server.url() + "h5/activity?id=1", nextStartedActivity().getStringExtra("url"));
         main = splash();
         main.binding.tvCountDown.performClick();
-        assertEquals(G, main.binding.layoutSplash.getVisibility());
+        assertEquals(View.GONE, main.binding.layoutSplash.getVisibility());
         SplashInfo[] ads = JsonUtils.fromJson("[{imageUrl:a},{imageUrl:b}]", SplashInfo[].class);
         UserManager users = UserManager.getInstance();
         users.addShownSplash("a");
@@ -160,7 +159,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("", users.getShownSplashes());
         image.delete();
         StatisticsLogger.events.clear();
-        assertEquals(G, launchMain().binding.layoutSplash.getVisibility());
+        assertEquals(View.GONE, launchMain().binding.layoutSplash.getVisibility());
         assertTrue(logged("OPEN_HOME"));
     }
 
@@ -170,7 +169,7 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = launchMain();
         View welfare = main.binding.layoutWelfareFloat, newbie = main.binding.layoutNewbieFloat;
         shown(welfare);
-        assertEquals(G, newbie.getVisibility());
+        assertEquals(View.GONE, newbie.getVisibility());
         welfare.performClick();
         assertEquals(3, nextStartedActivity().getIntExtra("tabId", 0));
         main.binding.ivWelfareFloatClose.performClick();
@@ -181,7 +180,7 @@ public class MainScreenTest extends AppTestBase {
         newbie.performClick();
         assertEquals(server.url() + "h5/newbie", nextStartedActivity().getStringExtra("url"));
         tap(main, 0);
-        assertEquals(G, welfare.getVisibility());
+        assertEquals(View.GONE, welfare.getVisibility());
         UserSession.logout();
         signIn("1001");
         shown(welfare);
@@ -236,9 +235,9 @@ public class MainScreenTest extends AppTestBase {
         waitUntil("tabs", () -> tabs(next.homeFragment).getChildCount() == 3);
         assertEquals(3, tabs(next.gameHubFragment).getChildCount());
         View tab = tabs(next.gameHubFragment).getChildAt(0);
-        TABS.delete();
+        bottomTabCache.delete();
         signIn("1001");
-        waitUntil("cache", TABS::exists);
+        waitUntil("cache", bottomTabCache::exists);
         assertSame(tab, tabs(next.gameHubFragment).getChildAt(0));
     }
 }

@@ -80,7 +80,7 @@ public class MinePagesTest extends AppTestBase {
 
     /** Taps the entry at row of the main screen's welfare tab and starts the page it asks for. */
     private static <A extends Activity> A fromWelfare(MainActivity main, int row, Class<A> page) {
-        click(((ViewGroup) main.binding.bottomBar).getChildAt(2));
+        click(main.binding.bottomBar.getChildAt(2));
         click(((ViewGroup) main.welfareFragment.getView()).getChildAt(row));
         Intent intent = nextStartedActivity();
         opens(intent, page.getSimpleName());
@@ -139,7 +139,7 @@ public class MinePagesTest extends AppTestBase {
     @Test
     public void minePageShowsTheUserFadesItsTitleRefreshesAndOpensEntries() throws Exception {
         MainActivity main = launchMain();
-        click(((ViewGroup) main.binding.bottomBar).getChildAt(3));
+        click(main.binding.bottomBar.getChildAt(3));
         AppFragmentMockMineBinding b = main.mineFragment.binding;
         View root = b.getRoot();
         assertEquals(R.drawable.app_ic_head_default, shadowOf(b.ivHead.getDrawable()).getCreatedFromResId());
