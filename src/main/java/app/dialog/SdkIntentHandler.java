@@ -110,7 +110,7 @@ public class SdkIntentHandler {
         if (!UserSession.isLoggedIn()) {
             Log.debug("handleSdkIntent", "--未登录");
             UserInfo savedUser = UserInfo.parse(UserManager.getInstance().getUserInfoString());
-            Log.debug("handleSdkIntent", "检查app信息:u=" + savedUser);
+            Log.debug("handleSdkIntent", "检查app信息:savedUser=" + savedUser);
 
             if (savedUser != null && !TextUtils.isEmpty(savedUser.getUserId())) {
                 if (!TextUtils.equals(userId, savedUser.getUserId())) {
